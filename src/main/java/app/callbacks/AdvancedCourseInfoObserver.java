@@ -1,0 +1,86 @@
+package app.callbacks;
+
+import android.content.Intent;
+
+import app.exceptions.NetworkException;
+
+import com.talsalin.eps.AdvancedCourseActivity;
+import com.talsalin.eps.DownloaderActivity;
+import com.talsalin.eps.Modal.CourseAudioData;
+import com.talsalin.eps.Modal.CourseInfoResponse;
+import com.talsalin.eps.Modal.CoursePDFData;
+import com.talsalin.eps.Modal.DAO.CourseInfoDAO;
+
+import io.realm.RealmQuery;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Handles the course-info result for one course: caches it under courseId, then opens
+ * DownloaderActivity with the course's PDF and audio links.
+ */
+public class AdvancedCourseInfoObserver extends i.a.s.a {
+
+  public final AdvancedCourseActivity activity;
+  public final Long courseId;
+
+  public AdvancedCourseInfoObserver(AdvancedCourseActivity activity, Long courseId) {
+    this.activity = activity;
+    this.courseId = courseId;
+  }
+
+  @Override
+  public void g(Object o) {
+    CourseInfoResponse response = (CourseInfoResponse) o;
+    CourseInfoResponse.CourseInfoData data = response.getData();
+    i.b.v realmCopyCache = activity.realm;
+    realmCopyCache.j();
+    RealmQuery e = new RealmQuery(realmCopyCache, CourseInfoDAO.class);
+    e.a("id", courseId);
+
+    // At most one cached row per courseId. A missing row is created with that id, and an existing
+    // row is overwritten.
+    CourseInfoDAO obj = (CourseInfoDAO) e.c();
+    if (obj == null) {
+      if (!activity.realm.S()) {
+        activity.realm.c();
+      }
+      obj = activity.realm.X(CourseInfoDAO.class, courseId);
+    } else {
+      if (!activity.realm.S()) {
+        activity.realm.c();
+      }
+    }
+    // The whole CourseInfoData is stored as the single value returned by gson.f(data).
+    obj.setData(activity.gson.f(data));
+    activity.realm.w();
+
+    CoursePDFData downloadData = data.getCoursePDF();
+    List<CourseAudioData> downloadAudios = data.getCourseAudios();
+    Intent intent = new Intent(activity, DownloaderActivity.class);
+    intent.putExtra("course", "AdvancedCourse");
+    // courseId is sent as text, so 12 becomes "12". A null id becomes "null".
+    intent.putExtra("chapter", courseId + "");
+    intent.putExtra("pdfUrl", downloadData.getPdfUrl());
+    intent.putExtra("workPdfUrl", downloadData.getWordsPdfUrl());
+    // The audio list must be Serializable at runtime, or this cast throws ClassCastException.
+    intent.putExtra("courseAudios", (Serializable) downloadAudios);
+
+    activity.startActivity(intent);
+  }
+
+  @Override
+  public void a(Throwable e) {
+    activity.progressDialog.dismiss();
+    // Only network failures show a dialog. Other errors just close the progress dialog.
+    if (e instanceof NetworkException) {
+      activity.showErrorDialog("Please check your internet connection and try again.", false);
+    }
+  }
+
+  @Override
+  public void b() {
+    activity.progressDialog.dismiss();
+  }
+}

@@ -1,0 +1,16 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import com.talsalin.eps.CodeVerificationActivity;
+
+/**
+ * The activity argument is not kept. A click only cancels the dialog.
+ */
+public class DialogCancelListener2 implements DialogInterface.OnClickListener {
+    public DialogCancelListener2(CodeVerificationActivity activity) {}
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

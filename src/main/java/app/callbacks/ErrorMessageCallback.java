@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.widget.Toast;
+
+import com.talsalin.eps.Modal.BasicResponse;
+
+import h.a.a.b;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * When invoked, shows the message from the stored response. The event argument is not used.
+ */
+public class ErrorMessageCallback implements Function1<g.e.a.a.a, Unit> {
+    public final LogoutSubscriber owner;
+    public final BasicResponse response;
+
+    public ErrorMessageCallback(LogoutSubscriber owner, BasicResponse response){
+        this.owner = owner;
+        this.response = response;
+    }
+
+    @Override
+    public Unit invoke(g.e.a.a.a event) {
+        b.b(owner.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
+        return Unit.INSTANCE;
+    }
+}

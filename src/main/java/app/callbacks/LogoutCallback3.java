@@ -1,0 +1,34 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.talsalin.eps.LoginActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Clears every stored preference synchronously, then opens login in a cleared task, so no earlier
+ * screen is left to return to.
+ */
+public class LogoutCallback3 implements Function1<g.e.a.a.a, Unit> {
+    public final LogoutSubscriber owner;
+
+    public LogoutCallback3(LogoutSubscriber owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public Unit invoke(g.e.a.a.a event) {
+        SharedPreferences.Editor editor = owner.activity.prefs.edit();
+        editor.clear();
+        editor.commit();
+        Intent intent = new Intent(owner.activity, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        owner.activity.startActivity(intent);
+        owner.activity.finish();
+        return Unit.INSTANCE;
+    }
+}

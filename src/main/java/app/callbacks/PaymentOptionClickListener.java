@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.talsalin.eps.ActionSheet.PaymentOptionActionSheetFragment;
+import com.talsalin.eps.ModelSetListActivity;
+
+public final class PaymentOptionClickListener implements View.OnClickListener {
+
+    public final ModelSetListActivity activity;
+
+    public PaymentOptionClickListener(ModelSetListActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * Each click builds a new payment sheet and replaces the activity's reference to it.
+     */
+    @Override
+    public final void onClick(View view) {
+        activity.paymentOptionSheet = new PaymentOptionActionSheetFragment();
+        activity.paymentOptionSheet.paymentCallback = activity;
+        // newPrice must hold a plain integer. Otherwise parseLong throws NumberFormatException.
+        activity.paymentOptionSheet.orderId = Long.parseLong(activity.newPrice);
+        activity.paymentOptionSheet.merchantName = activity.referenceId;
+        activity.paymentOptionSheet.merchantCode = activity.merchantCode;
+        activity.paymentOptionSheet.c0(activity.C(), activity.paymentOptionSheet.x);
+    }
+}

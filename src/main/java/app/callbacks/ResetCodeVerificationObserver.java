@@ -1,0 +1,83 @@
+package app.callbacks;
+
+import android.content.SharedPreferences;
+
+import com.talsalin.eps.Modal.BasicResponse;
+import com.talsalin.eps.ResetPasswordCodeVerificationActivity;
+
+import app.callbacks.errors.NetworkException;
+
+import h.a.a.b;
+
+/**
+ * Handles the code-check response. code is kept so that ResetPasswordNavigator can forward it.
+ */
+public class ResetCodeVerificationObserver extends i.a.s.a {
+
+    public final ResetPasswordCodeVerificationActivity activity;
+    public final String code;
+
+    @Override
+    public void g(Object result) {
+        BasicResponse response = (BasicResponse) result;
+        if (response.isSuccess()) {
+            SharedPreferences.Editor editor = activity.preferences.edit();
+            // verified is committed synchronously, so it is written before the continue animation
+            // opens the next screen.
+            editor.putBoolean("verified", true);
+            editor.commit();
+            activity.continueButton.b();
+            // Navigation waits until the button's animation has ended.
+            activity.continueButton.setAnimationEndAction(new ResetPasswordNavigator(this));
+        }
+        else {
+            // A rejected code resets the button and clears the field, so the user must enter the
+            // code again.
+            activity.continueButton.a();
+            activity.verificationCode.setText(null);
+            b.c(
+                    activity,
+                    "Invalid Verification Code !!",
+                    0,
+                    true
+            ).show();
+        }
+    }
+
+    @Override
+    public void b() {
+        ResetPasswordCodeVerificationActivity.setViewsEnabled(activity, true);
+    }
+
+    @Override
+    public void a(Throwable t) {
+        // Every error resets the button, re-enables the views and clears the code before showing a
+        // message.
+        activity.continueButton.a();
+        ResetPasswordCodeVerificationActivity.setViewsEnabled(activity, true);
+        activity.verificationCode.setText(null);
+        if (t instanceof NetworkException) {
+            ResetPasswordCodeVerificationActivity.
+                    showDialog(
+                            activity,
+                            "Please check your internet connection and try again."
+                    );
+        }
+        else {
+            b.c(
+                    activity,
+                    "Could not verify your code. Please try again !!",
+                    0,
+                    true
+            ).show();
+        }
+    }
+
+    public ResetCodeVerificationObserver(
+            ResetPasswordCodeVerificationActivity activity,
+            String code
+    ) {
+        this.activity = activity;
+        this.code = code;
+    }
+}

@@ -1,0 +1,51 @@
+package app.callbacks;
+
+import app.exceptions.NetworkException;
+import app.exceptions.SessionExpiredException;
+
+import com.talsalin.eps.Modal.QuestionResponse;
+import com.talsalin.eps.SetQuestionActivity;
+
+public class SetQuestionObserver extends i.a.s.a {
+
+  public final SetQuestionActivity activity;
+
+  public SetQuestionObserver(SetQuestionActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void g(Object o) {
+    QuestionResponse response = (QuestionResponse) o;
+    // An unsuccessful response shows the server message briefly and closes the screen.
+    if (response.isSuccess()) {
+      if (response.getData().isEmpty()) {
+        activity.showAlert("Please try again.", true);
+      } else {
+        // A successful response with an empty list asks the user to retry instead of loading
+        // questions.
+        SetQuestionActivity.onQuestionsLoaded(activity, response);
+      }
+    } else {
+      h.a.a.b.b(activity, response.getMessage(), 0).show();
+      activity.finish();
+    }
+  }
+
+  @Override
+  public void a(Throwable e) {
+    activity.progressDialog.dismiss();
+    // Errors other than network or session-expired only close the progress dialog.
+    if (e instanceof NetworkException) {
+      activity.showAlert("Please check your internet connection and try again.", true);
+    } else if (e instanceof SessionExpiredException) {
+      SetQuestionActivity.showLoginDialog(activity,
+          "Your account has been logged in from another device. Please Login Again.");
+    }
+  }
+
+  @Override
+  public void b() {
+    activity.progressDialog.dismiss();
+  }
+}

@@ -1,0 +1,54 @@
+package app.callbacks;
+
+import app.exceptions.NetworkException;
+import app.exceptions.SessionExpiredException;
+
+import com.talsalin.eps.Modal.QuestionResponse;
+import com.talsalin.eps.SetQuestionActivity;
+
+/**
+ * Same handling as SetQuestionObserver, used for the retry request.
+ */
+public class SetQuestionRetryObserver extends i.a.s.a {
+
+  public final SetQuestionActivity activity;
+
+  public SetQuestionRetryObserver(SetQuestionActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void g(Object o) {
+    QuestionResponse response = (QuestionResponse) o;
+    if (response.isSuccess()) {
+      // An empty successful list asks for a retry. An unsuccessful response shows its message and
+      // closes the screen.
+      if (response.getData().isEmpty()) {
+        activity.showAlert("Please try again.", true);
+      } else {
+        SetQuestionActivity.onQuestionsLoaded(activity, response);
+      }
+    } else {
+      h.a.a.b.b(activity, response.getMessage(), 0).show();
+      activity.finish();
+    }
+  }
+
+  @Override
+  public void a(Throwable e) {
+    activity.progressDialog.dismiss();
+    // Only network and session-expired errors give feedback. Other errors just close the progress
+    // dialog.
+    if (e instanceof NetworkException) {
+      activity.showAlert("Please check your internet connection and try again.", true);
+    } else if (e instanceof SessionExpiredException) {
+      SetQuestionActivity.showLoginDialog(activity,
+          "Your account has been logged in from another device. Please Login Again.");
+    }
+  }
+
+  @Override
+  public void b() {
+    activity.progressDialog.dismiss();
+  }
+}

@@ -1,0 +1,21 @@
+package com.talsalin.eps;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import f.b.a;
+
+public class AboutActivity_ViewBinding implements Unbinder {
+
+    /**
+     * Looks up each view by id and assigns it to the activity field; a.b is given the field name
+     * and the expected view class.
+     */
+    public AboutActivity_ViewBinding(AboutActivity aboutActivity, View view) {
+        aboutActivity.back = a.b(view, R.id.back, "field 'back'", LinearLayout.class);
+        aboutActivity.termsOfUse = a.b(view, R.id.termsofuse, "field 'termsOfUse'", TextView.class);
+    }
+}

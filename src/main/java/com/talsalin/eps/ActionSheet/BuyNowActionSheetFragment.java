@@ -1,0 +1,11 @@
+package com.talsalin.eps.ActionSheet;
+
+import g.h.a.c.g.e_2;
+
+/**
+ * Declares nothing beyond a public no-argument constructor.
+ */
+public class BuyNowActionSheetFragment extends e_2 {
+
+  public BuyNowActionSheetFragment() {}
+}

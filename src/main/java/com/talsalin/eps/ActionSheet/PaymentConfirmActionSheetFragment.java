@@ -1,0 +1,56 @@
+package com.talsalin.eps.ActionSheet;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.talsalin.eps.R;
+
+import g.h.a.c.g.e_2;
+
+/**
+ * Confirmation sheet showing expiryDate; the close icon is its only wired control.
+ */
+public class PaymentConfirmActionSheetFragment extends e_2 {
+
+  @BindView(R.id.expiryDate)
+  public TextView expiryDateText;
+
+  @BindView(R.id.close)
+  public ImageView close;
+
+  /**
+   * Must be assigned before E runs; a null value shows as empty text.
+   */
+  public String expiryDate;
+
+  public PaymentConfirmActionSheetFragment() {}
+
+  @Override
+  public void D(Bundle savedInstanceState) {
+    super.D(savedInstanceState);
+  }
+
+  @Override
+  public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.payment_confirmed_sheet_layout, container, false);
+    ButterKnife.bind(this, view);
+    expiryDateText.setText(expiryDate);
+
+    close.setOnClickListener(
+        new View.OnClickListener() {
+          @Override
+          public void onClick(View view) {
+            d0();
+          }
+        });
+
+    return view;
+  }
+}

@@ -1,0 +1,386 @@
+package com.talsalin.eps;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.talsalin.eps.Modal.BasicResponse;
+import com.talsalin.eps.Modal.DAO.ScoreDAO;
+import com.talsalin.eps.Modal.HomeItem;
+import com.talsalin.eps.Modal.MessageResponse;
+import com.talsalin.eps.Modal.ReportData;
+import com.talsalin.eps.Modal.ReportResponse;
+import com.talsalin.eps.Modal.UserInfoResponse;
+import com.talsalin.eps.RecyclerViewAdapters.HomeItemAdapter;
+
+import d.b.c.h_2;
+
+import app.callbacks.MainActivityObserver;
+import app.callbacks.MainMessageSubscriber;
+import app.callbacks.PercentProgressFormatter;
+import app.callbacks.QuestionCountFormatter;
+import app.callbacks.ReportCountFormatter;
+import app.callbacks.SharedPercentFormatter;
+import app.eps.support.listeners.LinkHandler;
+import app.eps.support.listeners.OptionSelectListener;
+import app.network.api.ApiService;
+
+import app.common.net.client.ApiClient;
+
+import i.a.g_2;
+import app.data.model.c0;
+import app.data.model.h0;
+import app.data.model.v;
+
+import io.realm.internal.OsResults;
+import io.realm.internal.OsSharedRealm;
+import io.realm.internal.Table;
+import io.realm.internal.TableQuery;
+import io.realm.internal.core.DescriptorOrdering;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home screen. It shows three fixed course tiles, two progress rings (attempted questions and
+ * average score) and social links. It fetches server messages, and on resume while online it
+ * either uploads locally stored scores or reloads the report.
+ */
+public class MainActivity extends h_2 implements OptionSelectListener, LinkHandler {
+
+
+    @BindView(R.id.homeRecyclerView)
+    public RecyclerView homeRecyclerView;
+    @BindView(R.id.correctAnswerProgress)
+    public CircularProgressIndicator correctAnswerProgress;
+    @BindView(R.id.attemptedQuestionProgress)
+    public CircularProgressIndicator attemptedQuestionProgress;
+    @BindView(R.id.bottomLayout)
+    public View bottomLayout;
+    @BindView(R.id.moreInfo)
+    public ImageView moreInfo;
+    public i.a.o.b disposable;
+    public Typeface typeface;
+    public ProgressDialog syncDialog;
+    public v realm;
+    public SharedPreferences preferences;
+    public HomeItemAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // Held for the activity's lifetime, because onResume queries it each time the screen
+        // returns.
+        realm = v.Y();
+        preferences = getSharedPreferences("MyPrefs", 0);
+        ButterKnife.a(this, getWindow().getDecorView());
+        typeface = Typeface.createFromAsset(getAssets(), "fonts/SpecialElite-Regular.ttf");
+        // A report passed in from the previous screen seeds the rings. Without it, they keep their
+        // layout defaults until loadReport runs.
+        UserInfoResponse userResponse = (UserInfoResponse) getIntent().getSerializableExtra("userInfoResponse");
+        if (userResponse != null) {
+            UserInfoResponse.UserInfoData data = userResponse.getData();
+            data.getUser();
+            ReportData report = data.getReport();
+            if (report != null) {
+                // The attempted ring is scaled to total questions, so 40 attempted of 120 fills a
+                // third.
+                attemptedQuestionProgress.setMaxProgress(report.getTotalQuestions());
+                attemptedQuestionProgress.setCurrentProgress(report.getTotalAttemptedQuestions());
+                attemptedQuestionProgress.setProgressTextAdapter(new ReportCountFormatter(report));
+                // The average is a percentage, so the max is fixed at 100 and 72 fills 72 percent
+                // of the ring.
+                correctAnswerProgress.setMaxProgress(100);
+                correctAnswerProgress.setCurrentProgress(report.getAveragePercentage());
+                correctAnswerProgress.setProgressTextAdapter(SharedPercentFormatter.INSTANCE);
+            }
+        }
+
+        // The adapter is given this same list object, and the three tiles are added to it
+        // afterwards.
+        ArrayList<HomeItem> homeItems = new ArrayList<>();
+        adapter = new HomeItemAdapter(homeItems, this);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        homeRecyclerView.setLayoutManager(layoutManager);
+        homeRecyclerView.setItemAnimator(new d.s.b.k_2());
+        homeRecyclerView.setAdapter(adapter);
+
+        HomeItem basic = new HomeItem();
+        // Course types run 1 to 3 in display order.
+        basic.setCourseType(1);
+        basic.setBackgroundColorCode("#FE8A00");
+        basic.setItemImage(R.drawable.ic_basic_course);
+        basic.setTitleEng("Basic Course");
+        basic.setTitleKorean("기초 과정");
+        homeItems.add(basic);
+
+        HomeItem advanced = new HomeItem();
+        advanced.setCourseType(2);
+        advanced.setBackgroundColorCode("#00BA94");
+        advanced.setItemImage(R.drawable.ic_advanced_course);
+        advanced.setTitleEng("Advanced Course");
+        advanced.setTitleKorean("고급 과정");
+        homeItems.add(advanced);
+
+        HomeItem modelSet = new HomeItem();
+        modelSet.setCourseType(3);
+        modelSet.setBackgroundColorCode("#009DD6");
+        modelSet.setItemImage(R.drawable.ic_model_set);
+        modelSet.setTitleEng("Model Sets");
+        modelSet.setTitleKorean("모델 세트");
+        homeItems.add(modelSet);
+        adapter.a_4.b();
+
+        moreInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, MoreInfoActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        TextView subscribeToUs = (TextView) bottomLayout.findViewById(R.id.followUsText);
+        TextView at = (TextView) bottomLayout.findViewById(R.id.atText);
+        ImageView facebook = (ImageView) bottomLayout.findViewById(R.id.facebook);
+        ImageView instagram = (ImageView) bottomLayout.findViewById(R.id.instagram);
+
+        // The typeface is applied only when followUsText exists in bottomLayout.
+        if (subscribeToUs != null) {
+            subscribeToUs.setTypeface(typeface);
+            at.setTypeface(typeface);
+        }
+
+        if (facebook != null) {
+            facebook.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
+                    String facebookUrl = getFacebookPageURL(MainActivity.this);
+                    facebookIntent.setData(Uri.parse(facebookUrl));
+                    startActivity(facebookIntent);
+                }
+            });
+        }
+
+        if (instagram != null) {
+            instagram.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    Uri uri;
+                    PackageManager packageManager = getPackageManager();
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    try {
+                        // getPackageInfo throws NameNotFoundException when the app is not
+                        // installed, so the catch below is the normal fallback. When installed,
+                        // the intent is pinned to that package and uses the /_u/ path.
+                        if (packageManager.getPackageInfo("com.instagram.android", 0) != null) {
+                            uri = Uri.parse("http://instagram.com/_u/samplepage");
+                            intent.setData(uri);
+                            intent.setPackage("com.instagram.android");
+                        } else {
+                            uri = Uri.parse("https://www.instagram.com/samplepage");
+                            intent.setData(uri);
+
+                        }
+                    } catch (PackageManager.NameNotFoundException ignored) {
+                        uri = Uri.parse("https://www.instagram.com/samplepage");
+                        intent.setData(uri);
+
+                    }
+                    startActivity(intent);
+                }
+            });
+        }
+
+        g_2<MessageResponse> messageObservable = ApiClient.getClient(this)
+            .b(ApiService.class)
+            .getMessages();
+        MainMessageSubscriber subscriber = new MainMessageSubscriber(this);
+        messageObservable.f(i.a.t.a.a_4)
+            .f(i.a.t.a.a_4)
+            .d(i.a.n.a.a.a())
+            .a(subscriber);
+        disposable = subscriber;
+
+
+    }
+
+    /**
+     * Method to get the facebook url based on whether or not the facebook app is enabled.
+     *
+     * @return url based on whether or not the facebook app is enabled
+     */
+    private String getFacebookPageURL(Context context) {
+        String FACEBOOK_URL = "https://www.facebook.com/samplepage";
+        String FACEBOK_ID = "1234567890";
+        String facebookPageUrl;
+        PackageManager packageManager = context.getPackageManager();
+        try {
+            // An app that is installed but disabled falls back to the web URL, just as when it is
+            // not installed.
+            if (packageManager.getApplicationInfo("com.facebook.katana", 0).enabled) {
+                facebookPageUrl = "fb://page/" + FACEBOK_ID;
+            } else {
+                facebookPageUrl = FACEBOOK_URL; //normal web url
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            facebookPageUrl = FACEBOOK_URL; //normal web url
+        }
+        return facebookPageUrl;
+    }
+
+    public final void loadReport() {
+        // With no stored token, the header is just "Bearer ".
+        final String authorization = "Bearer " + preferences.getString("token", "");
+        g_2<ReportResponse> reportObservable =
+            ApiClient.getClient(MainActivity.this)
+                .b(ApiService.class)
+                .getReport(authorization);
+        // Overwrites disposable, so onDestroy disposes only this latest subscription.
+        disposable = (i.a.o.b) reportObservable.f(i.a.t.a.a_4)
+            .f(i.a.t.a.a_4)
+            .d(i.a.n.a.a.a())
+            .g(new i.a.s.a() {
+
+                @Override
+                public void g(Object o) {
+                    ReportResponse reportResponse = (ReportResponse) o;
+                    if (reportResponse.isSuccess()) {
+                        SharedPreferences.Editor editor = preferences.edit();
+                        // Cleared on success, so later resumes skip the reload until the flag is
+                        // set true again.
+                        editor.putBoolean("setSubmitted", false);
+                        // commit() writes synchronously, unlike apply().
+                        editor.commit();
+                        ReportData reportData = reportResponse.getData();
+                        if (reportData != null) {
+                            attemptedQuestionProgress.setMaxProgress(reportData.getTotalQuestions());
+                            attemptedQuestionProgress.setCurrentProgress(reportData.getTotalAttemptedQuestions());
+                            attemptedQuestionProgress.setProgressTextAdapter(new QuestionCountFormatter(this, reportData));
+                            correctAnswerProgress.setMaxProgress(100);
+                            correctAnswerProgress.setCurrentProgress(reportData.getAveragePercentage());
+                            correctAnswerProgress.setProgressTextAdapter(new PercentProgressFormatter(this));
+                            // Both rings are redrawn after new max, progress and formatter values
+                            // are set.
+                            attemptedQuestionProgress.refreshDrawableState();
+                            correctAnswerProgress.refreshDrawableState();
+                        }
+                    } else {
+                        h.a.a.b.b(MainActivity.this, reportResponse.getMessage(), 0)
+                            .show();
+                    }
+                }
+
+                @Override
+                public void a(Throwable e) {
+
+                }
+
+                @Override
+                public void b() {
+
+                }
+            });
+    }
+
+
+    @Override
+    public void onOptionSelected(String url) {
+        // Opens any URL handed over by an option with ACTION_VIEW.
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Offline, nothing happens on resume: no score upload and no report reload.
+        if (ApiClient.isOnline(this)) {
+            // Query all stored scores
+            realm.j();
+            // Builds results over every ScoreDAO row, with no filter and an empty ordering.
+            DescriptorOrdering ordering = new DescriptorOrdering();
+            TableQuery query;
+            if (!c0.class.isAssignableFrom(ScoreDAO.class)) {
+                query = null;
+            } else {
+                Table table = realm.j.b(ScoreDAO.class).c;
+                long nativeWhere = table.nativeWhere(table.b);
+                query = new TableQuery(table.c, table, nativeWhere);
+            }
+            realm.j();
+            OsSharedRealm sharedRealm = realm.e;
+            query.a();
+            long nativeCreateResults = OsResults.nativeCreateResults(sharedRealm.getNativePtr(), query.c, ordering.b);
+            OsResults results = new OsResults(sharedRealm, query.b, nativeCreateResults);
+            h0<ScoreDAO> scores = new h0<>(realm, results, ScoreDAO.class);
+            scores.e();
+            // Stored scores take precedence. If any exist, they are uploaded and the report reload
+            // is not attempted on this resume.
+            if (!scores.isEmpty()) {
+                List<ScoreDAO> reportDAOS = realm.T(scores);
+                syncDialog = new ProgressDialog(this);
+                syncDialog.setIndeterminate(true);
+                syncDialog.setTitle("Sync in Progress");
+                syncDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                syncDialog.setProgressNumberFormat(null);
+                syncDialog.setProgressPercentFormat(null);
+                // Back cannot dismiss the dialog, so it stays up until code holding syncDialog
+                // closes it.
+                syncDialog.setCancelable(false);
+                syncDialog.show();
+                // The token is passed here without the "Bearer " prefix that loadReport adds.
+                final String token = preferences.getString("token", "");
+                g_2<BasicResponse> observable =
+                    ApiClient.getClient(this)
+                        .b(ApiService.class)
+                        .syncScore(token, reportDAOS);
+                // The observer is given the same results the uploaded list was built from.
+                MainActivityObserver observer = new MainActivityObserver(this, scores);
+                observable.f(i.a.t.a.a_4)
+                    .f(i.a.t.a.a_4)
+                    .d(i.a.n.a.a.a())
+                    .a(observer);
+                disposable = observer;
+            } else {
+                // The report reloads only when "setSubmitted" is true, and loadReport resets it to
+                // false on success.
+                if (preferences.getBoolean("setSubmitted", false)) {
+                    loadReport();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Holds only the most recent subscription, from onCreate, loadReport or the score upload,
+        // whichever assigned last.
+        if (disposable != null)
+            disposable.e();
+        super.onDestroy();
+    }
+}

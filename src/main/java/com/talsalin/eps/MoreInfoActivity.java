@@ -1,0 +1,268 @@
+package com.talsalin.eps;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.network.rest.client.ApiClient;
+import app.callbacks.LogoutSubscriber;
+import app.shared.core.adapters.MoreInfoAdapter;
+import app.network.api.ApiService;
+import app.shared.core.listeners.MoreInfoCallback;
+
+import contact.dialog.c_2;
+
+import com.dx.dxloadingbutton.lib.LoadingButton;
+import com.talsalin.eps.Modal.BasicResponse;
+import com.talsalin.eps.Modal.MoreInfoItem;
+
+import i.a.g_2;
+import i.a.l_2;
+
+import java.util.ArrayList;
+
+public class MoreInfoActivity extends AppCompatActivity implements MoreInfoCallback {
+
+    public static final int ZERO = 0;
+
+    @BindView(R.id.firstList)
+    public ListView firstList;
+    @BindView(R.id.secondList)
+    public ListView secondList;
+    @BindView(R.id.backLayout)
+    public LinearLayout done;
+    @BindView(R.id.logoutButton)
+    public LoadingButton logoutButton;
+
+    public SharedPreferences prefs;
+
+
+
+    public MoreInfoAdapter firstAdapter, secondAdapter;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_more_info);
+        // "MyPrefs" is the same preferences file MyAccountActivity reads, and the logout click
+        // below reads its "token" key.
+        prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+
+        // Binding must follow setContentView. The generated binder throws if any annotated view id
+        // is missing from the inflated layout.
+        ButterKnife.bind(this, getWindow().getDecorView());
+
+        // Row titles must match the case labels in onOptionSelected exactly. A renamed title falls
+        // through to the default branch and its row does nothing.
+        ArrayList<MoreInfoItem> firstItemList = new ArrayList<>();
+        MoreInfoItem myAccountItem = new MoreInfoItem();
+        myAccountItem.setTitle("My Account");
+        myAccountItem.setShowIcon(true);
+        firstItemList.add(myAccountItem);
+        firstAdapter = new MoreInfoAdapter(this, firstItemList, this);
+        firstList.setAdapter(firstAdapter);
+
+        ArrayList<MoreInfoItem> secondItemList = new ArrayList<>();
+        MoreInfoItem newsItem = new MoreInfoItem();
+        newsItem.setTitle("EPS NEWS");
+        newsItem.setShowIcon(true);
+        secondItemList.add(newsItem);
+        MoreInfoItem howToBuyItem = new MoreInfoItem();
+        howToBuyItem.setTitle("How to Buy?");
+        howToBuyItem.setShowIcon(true);
+        secondItemList.add(howToBuyItem);
+        MoreInfoItem feedbackItem = new MoreInfoItem();
+        feedbackItem.setTitle("Feedback");
+        feedbackItem.setShowIcon(true);
+        secondItemList.add(feedbackItem);
+        MoreInfoItem contactUsItem = new MoreInfoItem();
+        contactUsItem.setTitle("Contact Us");
+        // Contact Us is the only row shown without an icon.
+        contactUsItem.setShowIcon(false);
+        secondItemList.add(contactUsItem);
+        MoreInfoItem aboutItem = new MoreInfoItem();
+        aboutItem.setTitle("About");
+        aboutItem.setShowIcon(true);
+        secondItemList.add(aboutItem);
+        secondAdapter = new MoreInfoAdapter(this, secondItemList, this);
+        secondList.setAdapter(secondAdapter);
+
+        done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+
+        logoutButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                logoutButton.h();
+                // The token is read at click time, not in onCreate, so a token saved while this
+                // screen is open is still sent.
+                String authToken = prefs.getString("token", null);
+                g_2<BasicResponse> observable = ApiClient.getInstance(MoreInfoActivity.this)
+                        .create(ApiService.class).logout("Bearer "+authToken);
+                l_2 ioScheduler = i.a.t.a.a_4;
+                // The result is handled by LogoutSubscriber, which receives this activity.
+                observable.f(ioScheduler)
+                        .f(ioScheduler)
+                        .d(i.a.n.a.a.a())
+                        .a(new LogoutSubscriber(MoreInfoActivity.this));
+            }
+        });
+
+
+
+    }
+
+    /**
+     * Dispatches on the exact title string set in onCreate. Unknown titles are ignored.
+     */
+    @Override
+    public void onOptionSelected(String option) {
+        switch (option){
+            case "My Account":
+                startActivity(new Intent(this, MyAccountActivity.class));
+                break;
+            case "EPS NEWS":
+                Intent newsIntent = new Intent(this, WebViewActivity.class);
+                newsIntent.putExtra("url", "http://epsnepal.gov.np/news/");
+                newsIntent.putExtra("title", "EPS News");
+                startActivity(newsIntent);
+                break;
+            case "How to Buy?":
+                Intent reportIntent = new Intent(this, WebViewActivity.class);
+                reportIntent.putExtra("url", "http://guide.example/howtobuy/howtobuy.html");
+                reportIntent.putExtra("title", "How to Buy?");
+                startActivity(reportIntent);
+                break;
+            case "Feedback":
+                // The store-app URI is tried first. If no activity handles it,
+                // ActivityNotFoundException falls back to the web page. The fallback call itself
+                // is not wrapped, so a failure there propagates.
+                try {
+                    startActivity(buildStoreIntent("market://details"));
+                }catch (ActivityNotFoundException ex){
+                    startActivity(buildStoreIntent("https://play.google.com/store/apps/details"));
+                }
+                break;
+            case "Contact Us":
+                ArrayList<String> listOfOptions = new ArrayList<>();
+                listOfOptions.add("Email: contact@support.example");
+                listOfOptions.add("Call: 0100000000");
+                // the action sheet keeps its settings in static fields shared by all instances
+                c.a.a.a.a.a.a contactSheet = new c.a.a.a.a.a.a(this, listOfOptions);
+                // Each static setting is written before the a() call that follows it. The same
+                // static values are read back below when the title and cancel views are filled.
+                c.a.a.a.a.a.a.c_2.a = "Contact Information";
+                contactSheet = contactSheet.a();
+                c.a.a.a.a.a.a.c_2.b = "Cancel";
+                contactSheet = contactSheet.a();
+                c.a.a.a.a.a.a.c_2.e = getResources().getColor(R.color.title);
+                contactSheet = contactSheet.a();
+                c.a.a.a.a.a.a.c_2.d = getResources().getColor(R.color.cancel);
+                contactSheet = contactSheet.a();
+                c.a.a.a.a.a.a.c_2.c = getResources().getColor(R.color.action);
+                contactSheet = contactSheet.a();
+                c.a.a.a.a.a.d.a optionCallback = new c.a.a.a.a.a.d.a() {};
+                AlertDialog.Builder sheetBuilder = new AlertDialog.Builder(contactSheet.a_4);
+                // Inflated with no parent because the dialog attaches the view through setView.
+                View sheetView = LayoutInflater.from(contactSheet.a_4).inflate(R.layout.action_sheet, null);
+                contactSheet.e = sheetView.findViewById(R.id.tvTitle);
+                contactSheet.f = sheetView.findViewById(R.id.tvCancelAction);
+                // These texts and colours come from the static fields assigned above, so those
+                // assignments must stay before this point.
+                contactSheet.e.setText(c.a.a.a.a.a.a.c_2.a);
+                contactSheet.f.setText(c.a.a.a.a.a.a.c_2.b);
+                contactSheet.e.setTextColor(c.a.a.a.a.a.a.c_2.e);
+                contactSheet.f.setTextColor(c.a.a.a.a.a.a.c_2.d);
+                // The adapter gets its colours before it is attached to the list below.
+                contactSheet.b().e = c.a.a.a.a.a.a.c_2.c;
+                contactSheet.b().f = c.a.a.a.a.a.a.c_2.f;
+                contactSheet.g = sheetView.findViewById(R.id.myRecyclerview);
+                contactSheet.g.setLayoutManager(new LinearLayoutManager(contactSheet.a_4));
+                contactSheet.g.setAdapter(contactSheet.b());
+                contactSheet.b().notifyDataSetChanged();
+                sheetBuilder.setView(sheetView);
+                AlertDialog sheetDialog = sheetBuilder.create();
+                // The dialog is stored on the sheet so the checks below and the sheet's own
+                // listeners reach the same instance.
+                contactSheet.d = sheetDialog;
+                if (sheetDialog != null) {
+                    Window sheetWindow = sheetDialog.getWindow();
+                    if (sheetWindow != null) {
+                        WindowManager.LayoutParams attributes = sheetWindow.getAttributes();
+                        if (attributes != null) {
+                            // The animation style is set before show() so that it applies when the
+                            // dialog appears.
+                            attributes.windowAnimations = R.style.DialogAnimations_SmileWindow;
+                        }
+                    }
+                }
+                if (contactSheet.d != null) {
+                    // With cancelable false, back presses and outside taps do not close the sheet.
+                    // Closing relies on the listener attached to f below.
+                    contactSheet.d.setCancelable(false);
+                }
+                if (contactSheet.d != null) {
+                    Window sheetWindow = contactSheet.d.getWindow();
+                    if (sheetWindow != null) {
+                        // bottom, centred horizontally
+                        sheetWindow.setGravity(81);
+                    }
+                }
+                if (contactSheet.d != null) {
+                    Window sheetWindow = contactSheet.d.getWindow();
+                    if (sheetWindow != null) {
+                        // Colour 0 is fully transparent in ARGB, so the window adds no background
+                        // of its own behind the sheet layout.
+                        sheetWindow.setBackgroundDrawable(new ColorDrawable(0));
+                    }
+                }
+                if (contactSheet.d != null) {
+                    contactSheet.d.show();
+                }
+                // These listeners are attached after show(). That works because they only fire on
+                // later user taps.
+                contactSheet.b().d = new c.a.a.a.a.a.b(contactSheet, optionCallback);
+                contactSheet.f.setOnClickListener(new c_2(contactSheet));
+                break;
+            case "About":
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
+                default:
+                    break;
+        }
+    }
+
+    public final Intent buildStoreIntent(String format){
+        Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", format, getPackageName())));
+        // NO_HISTORY keeps the store page out of the back stack. NEW_DOCUMENT together with
+        // MULTIPLE_TASK opens it as its own task instead of on top of this screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        return intent;
+    }
+
+}
