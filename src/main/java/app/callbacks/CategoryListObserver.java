@@ -4,8 +4,8 @@ import com.talsalin.eps.Modal.IndividualModelSetCategoryResponse;
 import com.talsalin.eps.Modal.ModelSetCategoryData;
 import com.talsalin.eps.ModelCategoryListActivity;
 
-import app.callbacks.exceptions.NetworkException;
-import app.callbacks.exceptions.SessionExpiredException;
+import app.exceptions.NetworkException;
+import app.exceptions.SessionExpiredException;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.observers.DisposableObserver;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callbacks.exceptions.NetworkException;
+import app.exceptions.NetworkException;
 
 import com.talsalin.eps.CodeVerificationActivity;
 import com.talsalin.eps.Modal.BasicResponse;

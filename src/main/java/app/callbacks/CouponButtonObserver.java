@@ -30,7 +30,7 @@ public class CouponButtonObserver extends DisposableObserver {
             final String expiryDate = response.getData().getUtcExpiryDate();
             // The next step waits for the button's animation to end and carries the coupon's
             // expiry date.
-            button.setAnimationEndAction(new PaymentConfirmFunction(this, expiryDate));
+            button.setAnimationEndAction(new PaymentConfirmFunction(new ModelSetPaymentHandler(activity), expiryDate));
         } else {
             Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             button.a();

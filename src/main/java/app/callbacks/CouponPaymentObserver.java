@@ -28,7 +28,7 @@ public class CouponPaymentObserver extends DisposableObserver {
 
             final PaymentConfirmActionSheetFragment paymentConfirmSheet = new PaymentConfirmActionSheetFragment();
             paymentConfirmSheet.expiryDate = expiryDate;
-            paymentConfirmSheet.c0(activity.C(), paymentConfirmSheet.x);
+            paymentConfirmSheet.show(activity.getSupportFragmentManager(), paymentConfirmSheet.getTag());
 
             // On success the timer settings replace the buy layout. The purchase is marked
             // complete and no longer pending, and the sets are reloaded for the category.

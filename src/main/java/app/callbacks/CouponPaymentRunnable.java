@@ -31,7 +31,7 @@ public final class CouponPaymentRunnable implements Runnable {
 
     try {
       // Any exception while showing the sheet is swallowed, and no sheet appears.
-      sheet.c0(owner.C(), owner.couponPaymentSheet.x);
+      sheet.show(owner.getSupportFragmentManager(), owner.couponPaymentSheet.getTag());
     } catch (Exception e) {
     }
 

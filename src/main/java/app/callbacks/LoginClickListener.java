@@ -7,8 +7,12 @@ import com.talsalin.eps.LoginActivity;
 import com.talsalin.eps.R;
 
 import app.network.api.ApiService;
+import app.common.net.client.ApiClient;
 
 import java.util.HashMap;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class LoginClickListener implements View.OnClickListener {
 
@@ -83,26 +87,26 @@ public final class LoginClickListener implements View.OnClickListener {
             // grant_type=password.
             loginData.put("grant_type", "password");
 
-            ApiService service = g.h.a.c.a
-                    .r(activity)
-                    .b(ApiService.class);
+            ApiService service = ApiClient
+                    .getClient(activity)
+                    .create(ApiService.class);
 
             LoginSubscriber subscriber = new LoginSubscriber(activity);
             // The token request is chained through TokenSaveMapper and UserInfoIdentityMapper, and
             // the result is delivered to LoginSubscriber.
-            new i.a.r.e.b.g_2<>(
+            (
                     service
                             .requestToken("Basic c3ByaW5nLXNlY3VyaXR5LW9hdXRoMi1yZWFkLXdyaXRlLWNsaWVudDpzcHJpbmctc2VjdXJpdHktb2F1dGgyLXJlYWQtd3JpdGUtY2xpZW50LXBhc3N3b3JkMTIzNA=="
                             , loginData)
-                    .f(i.a.t.a.a_4)
-                    .c(new TokenSaveMapper(
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(new TokenSaveMapper(
                             activity, service
-                    )),
-                    UserInfoIdentityMapper.instance
+                    ))
+                    .map(UserInfoIdentityMapper.instance)
             )
-                    .f(i.a.t.a.a_4)
-                    .d(i.a.n.a.a.a())
-                    .a(subscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
             // The subscriber is stored on the activity so the activity holds a reference to the
             // running login.
             activity.disposable = subscriber;

@@ -5,18 +5,19 @@ import android.content.SharedPreferences;
 
 import com.talsalin.eps.LoginActivity;
 
-import k.i.b.b;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Clears all stored preferences, then opens the login screen in a fresh task and finishes the
  * current activity.
  */
-public class LogoutCallback2 implements b<g.e.a.a.a, k.h_2> {
+public class LogoutCallback2 implements Function1<g.e.a.a.a, Unit> {
 
     public final ResetPasswordObserver observer;
 
     @Override
-    public k.h_2 c(g.e.a.a.a t) {
+    public Unit invoke(g.e.a.a.a t) {
         SharedPreferences.Editor editor = observer.activity.preferences.edit();
         editor.clear();
         // commit writes synchronously, so the clearing is done before the login screen starts.
@@ -27,7 +28,7 @@ public class LogoutCallback2 implements b<g.e.a.a.a, k.h_2> {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         observer.activity.startActivity(intent);
         observer.activity.finish();
-        return k.h_2.a;
+        return Unit.INSTANCE;
     }
 
     public LogoutCallback2(ResetPasswordObserver observer) {

@@ -8,11 +8,10 @@ import com.talsalin.eps.RecyclerViewAdapters.ModelSetCategoryListAdapter;
 import app.exceptions.NetworkException;
 import app.exceptions.SessionExpiredException;
 
-import io.realm.internal.OsResults;
-import io.realm.internal.OsSharedRealm;
-import io.realm.internal.Table;
-import io.realm.internal.TableQuery;
-import io.realm.internal.core.DescriptorOrdering;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.AbstractList;
 import java.util.List;
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * Saves each model-set category from the response, then shows the response list.
  */
-public class ModelCategoryListObserver extends i.a.s.a {
+public class ModelCategoryListObserver extends DisposableObserver {
 
   public final ModelCategoryListActivity activity;
 
@@ -29,59 +28,41 @@ public class ModelCategoryListObserver extends i.a.s.a {
   }
 
   @Override
-  public void g(Object o) {
+  public void onNext(Object o) {
     ModelSetCategoryResponse response = (ModelSetCategoryResponse) o;
     if (response.isSuccess()) {
       List<ModelSetCategoryData> modelSetCategoryDataList = response.getData();
       // An empty category list triggers loadCategories() again, and nothing is saved.
       if (!modelSetCategoryDataList.isEmpty()) {
-        i.b.v realmCopyCache = activity.realm;
-        realmCopyCache.j();
-        DescriptorOrdering descriptorOrdering = new DescriptorOrdering();
-        // Query all stored categories, then sort them by setCategoryId
-        TableQuery tableQuery;
-        if (!i.b.c0.class.isAssignableFrom(ModelSetCategoryData.class)) {
-          tableQuery = null;
-        } else {
-          Table table = realmCopyCache.j.b(ModelSetCategoryData.class).c;
-          long nativeWhere = table.nativeWhere(table.b);
-          tableQuery = new TableQuery(table.c, table, nativeWhere);
-        }
-        realmCopyCache.j();
-        OsSharedRealm sharedRealm = realmCopyCache.e;
-        tableQuery.a();
-        long nativeCreateResults = OsResults.nativeCreateResults(sharedRealm.getNativePtr(),
-            tableQuery.c, descriptorOrdering.b);
-        OsResults osResults = new OsResults(sharedRealm, tableQuery.b, nativeCreateResults);
-        i.b.h0 results = new i.b.h0<>(realmCopyCache, osResults, ModelSetCategoryData.class);
-        results.e();
+        Realm realmCopyCache = activity.realm;
+        RealmResults<ModelSetCategoryData> results = realmCopyCache.where(ModelSetCategoryData.class).findAll();
 
         // Stored categories are read sorted ascending by setCategoryId. Both branches below save
         // the same way either way.
-        AbstractList daoList = results.d("setCategoryId", i.b.k0.ASCENDING);
+        AbstractList daoList = results.sort("setCategoryId", Sort.ASCENDING);
         if (daoList != null && !daoList.isEmpty()) {
           for (ModelSetCategoryData data : modelSetCategoryDataList) {
             try {
               // Each category gets its own write cycle. A failure is swallowed, so one bad item
               // does not stop the rest.
-              if (activity.realm.S()) {
-                activity.realm.w();
+              if (activity.realm.isInTransaction()) {
+                activity.realm.commitTransaction();
               }
-              activity.realm.c();
-              activity.realm.W(data);
-              activity.realm.w();
+              activity.realm.beginTransaction();
+              activity.realm.copyToRealmOrUpdate(data);
+              activity.realm.commitTransaction();
             } catch (Exception e) {
             }
           }
         } else {
           for (ModelSetCategoryData data : modelSetCategoryDataList) {
             try {
-              if (activity.realm.S()) {
-                activity.realm.w();
+              if (activity.realm.isInTransaction()) {
+                activity.realm.commitTransaction();
               }
-              activity.realm.c();
-              activity.realm.W(data);
-              activity.realm.w();
+              activity.realm.beginTransaction();
+              activity.realm.copyToRealmOrUpdate(data);
+              activity.realm.commitTransaction();
             } catch (Exception e) {
             }
           }
@@ -99,7 +80,7 @@ public class ModelCategoryListObserver extends i.a.s.a {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     activity.progressDialog.dismiss();
     // Every error except SessionExpiredException shows the connection message.
     if (e instanceof NetworkException || !(e instanceof SessionExpiredException)) {
@@ -111,7 +92,7 @@ public class ModelCategoryListObserver extends i.a.s.a {
   }
 
   @Override
-  public void b() {
+  public void onComplete() {
     activity.progressDialog.dismiss();
   }
 }

@@ -5,7 +5,9 @@ import android.view.View;
 import com.talsalin.eps.ModelSetListActivity;
 import com.suke.widget.SwitchButton;
 
-public final class ModelSetSwitchListener implements SwitchButton.d_2 {
+import kotlin.Unit;
+
+public final class ModelSetSwitchListener implements SwitchButton.OnCheckedChangeListener {
 
   public final ModelSetListActivity activity;
 
@@ -17,7 +19,7 @@ public final class ModelSetSwitchListener implements SwitchButton.d_2 {
    * The timer switch turns on at once if an expiry date exists. Without one, the first switch-on
    * only shows the warning, and a later switch-on turns the timer on.
    */
-  public void a(SwitchButton view, final boolean isChecked) {
+  public void onCheckedChanged(SwitchButton view, final boolean isChecked) {
     ModelSetListActivity owner = activity;
     if (!isChecked) {
       owner.switchUnchecked();
@@ -38,7 +40,7 @@ public final class ModelSetSwitchListener implements SwitchButton.d_2 {
         owner.warningTimerSwitch = true;
         owner.timerSettingLayout.setVisibility(View.VISIBLE);
         owner.showAlert("Please secure comprehension by practicing with Model Set inside the timer.",
-            () -> k.h_2.a, false, false);
+            () -> Unit.INSTANCE, false, false);
       }
     }
   }

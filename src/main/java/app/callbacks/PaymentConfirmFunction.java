@@ -2,16 +2,19 @@ package app.callbacks;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.talsalin.eps.ActionSheet.PaymentConfirmActionSheetFragment;
 import com.talsalin.eps.ModelSetListActivity;
 
-import k.i.b.b;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Runs after a payment: it closes the coupon sheet, shows the confirmation sheet and reloads the
  * sets.
  */
-public final class PaymentConfirmFunction implements b {
+public final class PaymentConfirmFunction implements Function1 {
 
   public final ModelSetPaymentHandler fragmentHolder;
   public final String paymentValue;
@@ -22,16 +25,16 @@ public final class PaymentConfirmFunction implements b {
   }
 
   @Override
-  public Object c(Object o) {
+  public Object invoke(Object o) {
     ModelSetPaymentHandler handler = this.fragmentHolder;
     // paymentValue is shown to the user as the expiry date.
     String expiryDate = this.paymentValue;
 
-    handler.activity.couponPaymentSheet.d0();
+    handler.activity.couponPaymentSheet.dismiss();
     PaymentConfirmActionSheetFragment fragment = new PaymentConfirmActionSheetFragment();
-    d.l.a.e_2 owner = handler.activity;
+    FragmentActivity owner = handler.activity;
     fragment.expiryDate = expiryDate;
-    fragment.c0(owner.C(), fragment.x);
+    fragment.show(owner.getSupportFragmentManager(), fragment.getTag());
 
     handler.activity.timerSettingLayout.setVisibility(View.VISIBLE);
     handler.activity.buyNowLayout.setVisibility(View.GONE);
@@ -39,6 +42,6 @@ public final class PaymentConfirmFunction implements b {
     // The purchase is marked complete before the sets are reloaded for the current category.
     activity.purchaseCompleted = true;
     activity.loadSets(activity.categoryId);
-    return k.h_2.a;
+    return Unit.INSTANCE;
   }
 }

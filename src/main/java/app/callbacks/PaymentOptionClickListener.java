@@ -25,6 +25,6 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
         activity.paymentOptionSheet.orderId = Long.parseLong(activity.newPrice);
         activity.paymentOptionSheet.merchantName = activity.referenceId;
         activity.paymentOptionSheet.merchantCode = activity.merchantCode;
-        activity.paymentOptionSheet.c0(activity.C(), activity.paymentOptionSheet.x);
+        activity.paymentOptionSheet.show(activity.getSupportFragmentManager(), activity.paymentOptionSheet.getTag());
     }
 }

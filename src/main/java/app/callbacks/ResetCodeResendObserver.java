@@ -6,19 +6,21 @@ import android.view.View;
 import com.talsalin.eps.Modal.BasicResponse;
 import com.talsalin.eps.ResetPasswordCodeVerificationActivity;
 
-import app.callbacks.errors.NetworkException;
+import app.exceptions.NetworkException;
 
 import h.a.a.b;
+
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Handles the resend-code response on ResetPasswordCodeVerificationActivity.
  */
-public class ResetCodeResendObserver extends i.a.s.a {
+public class ResetCodeResendObserver extends DisposableObserver {
 
     public final ResetPasswordCodeVerificationActivity activity;
 
     @Override
-    public void g(Object result) {
+    public void onNext(Object result) {
         BasicResponse response = (BasicResponse) result;
         // An unsuccessful response shows no message here.
         if (response.isSuccess()) {
@@ -32,7 +34,7 @@ public class ResetCodeResendObserver extends i.a.s.a {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // Views are re-enabled before any message so the user can retry.
         ResetPasswordCodeVerificationActivity.setViewsEnabled(activity, true);
         if (t instanceof NetworkException) {
@@ -53,7 +55,7 @@ public class ResetCodeResendObserver extends i.a.s.a {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         ResetPasswordCodeVerificationActivity.setViewsEnabled(activity, true);
         // Offer re-sending the code again after 30 seconds.
         new Handler().postDelayed(new Runnable() {

@@ -5,20 +5,22 @@ import android.content.SharedPreferences;
 import com.talsalin.eps.Modal.BasicResponse;
 import com.talsalin.eps.ResetPasswordCodeVerificationActivity;
 
-import app.callbacks.errors.NetworkException;
+import app.exceptions.NetworkException;
 
 import h.a.a.b;
+
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Handles the code-check response. code is kept so that ResetPasswordNavigator can forward it.
  */
-public class ResetCodeVerificationObserver extends i.a.s.a {
+public class ResetCodeVerificationObserver extends DisposableObserver {
 
     public final ResetPasswordCodeVerificationActivity activity;
     public final String code;
 
     @Override
-    public void g(Object result) {
+    public void onNext(Object result) {
         BasicResponse response = (BasicResponse) result;
         if (response.isSuccess()) {
             SharedPreferences.Editor editor = activity.preferences.edit();
@@ -45,12 +47,12 @@ public class ResetCodeVerificationObserver extends i.a.s.a {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         ResetPasswordCodeVerificationActivity.setViewsEnabled(activity, true);
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // Every error resets the button, re-enables the views and clears the code before showing a
         // message.
         activity.continueButton.a();

@@ -2,24 +2,26 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.talsalin.eps.Modal.BasicResponse;
 import com.talsalin.eps.ResetPasswordActivity;
 
-import app.callbacks.errors.NetworkException;
+import app.exceptions.NetworkException;
 
 import java.util.Objects;
+
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Handles the change-password BasicResponse for ResetPasswordActivity.
  */
-public class ResetPasswordObserver extends i.a.s.a {
+public class ResetPasswordObserver extends DisposableObserver {
 
     public final ResetPasswordActivity activity;
 
     @Override
-    public void g(Object result) {
+    public void onNext(Object result) {
         BasicResponse response = (BasicResponse) result;
         if (response.isSuccess()) {
             activity.changePasswordButton.b();
@@ -40,25 +42,25 @@ public class ResetPasswordObserver extends i.a.s.a {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // Every error resets the button first. Only NetworkException gets a dialog, and other
         // errors show a fixed message.
         activity.changePasswordButton.a();
         if (t instanceof NetworkException) {
             Objects.requireNonNull(activity);
-            d.b.c.g_2.a builder = new d.b.c.g_2.a(activity);
-            AlertController.b mAlertParams = builder.a;
-            mAlertParams.f = "Please check your internet connection and try again.";
-            mAlertParams.k = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            AlertDialog.Builder mAlertParams = builder;
+            mAlertParams.setMessage("Please check your internet connection and try again.");
+            mAlertParams.setCancelable(false);
             DialogInterface.OnClickListener closeListener = new DialogCancelListener(activity);
-            mAlertParams.g = "Close";
-            mAlertParams.h = closeListener;
-            builder.a().show();
+            mAlertParams.setPositiveButton("Close", closeListener);
+
+            builder.create().show();
         }
         else {
             h.a.a.b.c(

@@ -2,11 +2,12 @@ package app.callbacks;
 
 import app.exceptions.NetworkException;
 import app.exceptions.SessionExpiredException;
+import io.reactivex.observers.DisposableObserver;
 
 import com.talsalin.eps.Modal.QuestionResponse;
 import com.talsalin.eps.SetQuestionActivity;
 
-public class SetQuestionObserver extends i.a.s.a {
+public class SetQuestionObserver extends DisposableObserver {
 
   public final SetQuestionActivity activity;
 
@@ -15,7 +16,7 @@ public class SetQuestionObserver extends i.a.s.a {
   }
 
   @Override
-  public void g(Object o) {
+  public void onNext(Object o) {
     QuestionResponse response = (QuestionResponse) o;
     // An unsuccessful response shows the server message briefly and closes the screen.
     if (response.isSuccess()) {
@@ -33,7 +34,7 @@ public class SetQuestionObserver extends i.a.s.a {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     activity.progressDialog.dismiss();
     // Errors other than network or session-expired only close the progress dialog.
     if (e instanceof NetworkException) {
@@ -45,7 +46,7 @@ public class SetQuestionObserver extends i.a.s.a {
   }
 
   @Override
-  public void b() {
+  public void onComplete() {
     activity.progressDialog.dismiss();
   }
 }

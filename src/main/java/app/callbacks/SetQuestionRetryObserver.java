@@ -2,6 +2,7 @@ package app.callbacks;
 
 import app.exceptions.NetworkException;
 import app.exceptions.SessionExpiredException;
+import io.reactivex.observers.DisposableObserver;
 
 import com.talsalin.eps.Modal.QuestionResponse;
 import com.talsalin.eps.SetQuestionActivity;
@@ -9,7 +10,7 @@ import com.talsalin.eps.SetQuestionActivity;
 /**
  * Same handling as SetQuestionObserver, used for the retry request.
  */
-public class SetQuestionRetryObserver extends i.a.s.a {
+public class SetQuestionRetryObserver extends DisposableObserver {
 
   public final SetQuestionActivity activity;
 
@@ -18,7 +19,7 @@ public class SetQuestionRetryObserver extends i.a.s.a {
   }
 
   @Override
-  public void g(Object o) {
+  public void onNext(Object o) {
     QuestionResponse response = (QuestionResponse) o;
     if (response.isSuccess()) {
       // An empty successful list asks for a retry. An unsuccessful response shows its message and
@@ -35,7 +36,7 @@ public class SetQuestionRetryObserver extends i.a.s.a {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     activity.progressDialog.dismiss();
     // Only network and session-expired errors give feedback. Other errors just close the progress
     // dialog.
@@ -48,7 +49,7 @@ public class SetQuestionRetryObserver extends i.a.s.a {
   }
 
   @Override
-  public void b() {
+  public void onComplete() {
     activity.progressDialog.dismiss();
   }
 }

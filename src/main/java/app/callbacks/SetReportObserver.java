@@ -34,7 +34,7 @@ public class SetReportObserver extends DisposableObserver {
             ReportData data = response.getData();
             // The report is stored under the set id.
             data.setId(setId);
-            ReportData savedReport = activity.realm.copyToRealm(data);
+            ReportData savedReport = activity.realm.copyToRealmOrUpdate(data);
 
             // Attach the saved report to the matching set in the list
             int index = -1;

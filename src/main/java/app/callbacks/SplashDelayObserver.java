@@ -5,7 +5,9 @@ import android.os.Handler;
 import com.talsalin.eps.MainSplashScreen;
 import com.talsalin.eps.Modal.BasicResponse;
 
-public class SplashDelayObserver extends i.a.s.a {
+import io.reactivex.observers.DisposableObserver;
+
+public class SplashDelayObserver extends DisposableObserver<Object> {
 
   public final MainSplashScreen screen;
 
@@ -14,7 +16,7 @@ public class SplashDelayObserver extends i.a.s.a {
   }
 
   @Override
-  public void g(Object o) {
+  public void onNext(Object o) {
     // The response content is not read. Any result leads to login.
     BasicResponse basicResponse = (BasicResponse) o;
     Runnable runnable = new SplashLoginRunnable(this);
@@ -24,11 +26,11 @@ public class SplashDelayObserver extends i.a.s.a {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     MainSplashScreen
         .showDialog(screen, "System is not feeling well. Please have patience.", true);
   }
 
   @Override
-  public void b() { }
+  public void onComplete() { }
 }

@@ -15,7 +15,7 @@ public class SplashLoginNavigator implements Runnable {
 
     @Override
     public void run() {
-        if (!splashScreen.activity.navigationCancelled) {
+        if (!splashScreen.activity.destroyed) {
             Intent intent = new Intent(splashScreen.activity, LoginActivity.class);
             splashScreen.activity.startActivity(intent);
             splashScreen.activity.finish();

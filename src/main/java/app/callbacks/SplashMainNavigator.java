@@ -20,7 +20,7 @@ public class SplashMainNavigator implements Runnable {
     public void run() {
         // navigationCancelled is read when run executes, so a cancel made after scheduling still
         // stops the switch.
-        if (!splashScreen.activity.navigationCancelled) {
+        if (!splashScreen.activity.destroyed) {
             Intent intent = new Intent(splashScreen.activity, MainActivity.class);
             intent.putExtra("userInfoResponse", userInfo);
             splashScreen.activity.startActivity(intent);

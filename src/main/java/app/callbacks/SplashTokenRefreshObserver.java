@@ -3,16 +3,20 @@ package app.callbacks;
 import android.content.SharedPreferences;
 
 import app.network.api.ApiService;
+import app.common.net.client.ApiClient;
 
 import com.talsalin.eps.MainSplashScreen;
 import com.talsalin.eps.Modal.TokenResponse;
 
-import i.a.o.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles a token refresh on the splash screen.
  */
-public class SplashTokenRefreshObserver extends i.a.s.a {
+public class SplashTokenRefreshObserver extends DisposableObserver<Object> {
 
   public final MainSplashScreen screen;
 
@@ -21,7 +25,7 @@ public class SplashTokenRefreshObserver extends i.a.s.a {
   }
 
   @Override
-  public void g(Object o) {
+  public void onNext(Object o) {
     TokenResponse response = (TokenResponse) o;
     SharedPreferences.Editor editor = screen.prefs.edit();
     editor.putString("refreshToken", response.getRefresh_token());
@@ -32,19 +36,19 @@ public class SplashTokenRefreshObserver extends i.a.s.a {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     // The old stored token is reused when the refresh fails. If none is stored, the header reads
     // "Bearer null".
     String token = screen.prefs.getString("token", null);
-    screen.disposable = (b) g.h.a.c.a.r(screen).b(ApiService.class)
-        .c("Bearer " + token)
-        .f(i.a.t.a.a_4)
-        .f(i.a.t.a.a_4)
-        .d(i.a.n.a.a.a())
-        .g(new SplashDelayObserver(screen));
+    screen.disposable = (Disposable) ApiClient.getClient(screen).create(ApiService.class)
+        .logout("Bearer " + token)
+        .subscribeOn(Schedulers.io())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(new SplashDelayObserver(screen));
   }
 
   @Override
-  public void b() {
+  public void onComplete() {
   }
 }

@@ -8,8 +8,8 @@ import com.talsalin.eps.Modal.ReportData;
 import com.talsalin.eps.Modal.SubmissionResponse;
 import com.talsalin.eps.SetQuestionActivity;
 
-import app.callbacks.exceptions.NetworkException;
-import app.callbacks.exceptions.SessionExpiredException;
+import app.exceptions.NetworkException;
+import app.exceptions.SessionExpiredException;
 
 import h.a.a.b;
 
@@ -46,10 +46,10 @@ public class SubmissionObserver extends DisposableObserver {
             activity.resultDialog.setCanceledOnTouchOutside(false);
             activity.resultDialog.setCancelable(false);
             // Counts are passed to the dialog as strings, e.g. 40 becomes "40".
-            activity.resultDialog.answered = report.getTotalAnsweredQuestions() + "";
-            activity.resultDialog.attempted = report.getTotalAttemptedQuestions() + "";
-            activity.resultDialog.total = report.getTotalQuestions() + "";
-            activity.resultDialog.average = report.getAveragePercentage() + "";
+            activity.resultDialog.totalAnswered = report.getTotalAnsweredQuestions() + "";
+            activity.resultDialog.totalAttempted = report.getTotalAttemptedQuestions() + "";
+            activity.resultDialog.totalQuestions = report.getTotalQuestions() + "";
+            activity.resultDialog.averagePercentage = report.getAveragePercentage() + "";
             activity.resultDialog.show();
         }
         else {

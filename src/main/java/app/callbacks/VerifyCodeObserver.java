@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import app.callbacks.exceptions.NetworkException;
+import app.exceptions.NetworkException;
 
 import com.talsalin.eps.CodeVerificationActivity;
 import com.talsalin.eps.Modal.UserInfoResponse;

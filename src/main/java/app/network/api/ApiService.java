@@ -18,7 +18,7 @@ import com.talsalin.eps.Modal.SubmissionResponse;
 import com.talsalin.eps.Modal.TokenResponse;
 import com.talsalin.eps.Modal.UserInfoResponse;
 
-import i.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -44,7 +44,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/oauth/token")
-    g_2<TokenResponse> requestToken(
+    Observable<TokenResponse> requestToken(
             @Header("Authorization") String basicAuth,
             @FieldMap Map<String, String> fields
     );
@@ -54,61 +54,61 @@ public interface ApiService {
      * header.
      */
     @POST("/signup")
-    g_2<SignUpResponse> signUp(@Body SignUpRequest signUpRequest);
+    Observable<SignUpResponse> signUp(@Body SignUpRequest signUpRequest);
 
     @FormUrlEncoded
     @POST("/user/check")
-    g_2<BasicResponse> checkUser(@FieldMap Map<String, String> fields);
+    Observable<BasicResponse> checkUser(@FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("/code/verify")
-    g_2<BasicResponse> verifyCode(@FieldMap Map<String, String> map);
+    Observable<BasicResponse> verifyCode(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/user/resetpassword")
-    g_2<BasicResponse> resetPassword(@FieldMap Map<String, String> map);
+    Observable<BasicResponse> resetPassword(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/code/resend")
-    g_2<BasicResponse> resendCode(@FieldMap Map<String, String> map);
+    Observable<BasicResponse> resendCode(@FieldMap Map<String, String> map);
 
     @POST("/api/verifycode/resend")
-    g_2<BasicResponse> resendVerifyCode(@Header("Authorization") String token);
+    Observable<BasicResponse> resendVerifyCode(@Header("Authorization") String token);
 
     @GET("/oauth/logout")
-    g_2<BasicResponse> logout(@Header("Authorization") String token);
+    Observable<BasicResponse> logout(@Header("Authorization") String token);
 
     /**
      * type is sent as a query parameter, for example /api/course?type=1.
      */
     @GET("/api/course")
-    g_2<CourseListResponse> getCourses(@Header("Authorization") String token, @Query("type") int type);
+    Observable<CourseListResponse> getCourses(@Header("Authorization") String token, @Query("type") int type);
 
     /**
      * A null id makes Retrofit throw when the request is built, because path values must not be
      * null.
      */
     @GET("/api/course/note/{pdfId}")
-    g_2<CourseInfoResponse> getCourseNote(@Header("Authorization") String token, @Path("pdfId") Long pdfId);
+    Observable<CourseInfoResponse> getCourseNote(@Header("Authorization") String token, @Path("pdfId") Long pdfId);
 
     @GET("/api/modelsets/ads/{id}")
-    g_2<QuestionResponse> getAds(@Header("Authorization") String token, @Path("id") Long id);
+    Observable<QuestionResponse> getAds(@Header("Authorization") String token, @Path("id") Long id);
 
     @GET("/api/report")
-    g_2<ReportResponse> getReport(@Header("Authorization") String token);
+    Observable<ReportResponse> getReport(@Header("Authorization") String token);
 
     @GET("/api/report/{id}")
-    g_2<ReportResponse> getReportById(@Header("Authorization") String token, @Path("id") Long id);
+    Observable<ReportResponse> getReportById(@Header("Authorization") String token, @Path("id") Long id);
 
     /**
      * This is the only GET here without an Authorization header.
      */
     @GET("/message")
-    g_2<MessageResponse> getMessages();
+    Observable<MessageResponse> getMessages();
 
     @FormUrlEncoded
     @POST("/api/verifycode")
-    g_2<BasicResponse> verifyOtp(@Header("Authorization") String token, @FieldMap Map<String, String> map);
+    Observable<BasicResponse> verifyOtp(@Header("Authorization") String token, @FieldMap Map<String, String> map);
 
     /**
      * Returns the same response type as redeemCoupon but posts to a different path, so the two are
@@ -116,43 +116,43 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v2/thirdparty")
-    g_2<CouponCodeResponse> validateCoupon(@Header("Authorization") String token, @FieldMap Map<String, String> map);
+    Observable<CouponCodeResponse> validateCoupon(@Header("Authorization") String token, @FieldMap Map<String, String> map);
 
     /**
      * Expects the "code" and "setCategoryId" fields, as CouponSubmitClickListener sends them.
      */
     @FormUrlEncoded
     @POST("/api/v2/couponcode")
-    g_2<CouponCodeResponse> redeemCoupon(@Header("Authorization") String token,
+    Observable<CouponCodeResponse> redeemCoupon(@Header("Authorization") String token,
                                          @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/api/user/changepassword")
-    g_2<BasicResponse> changePassword(@Header("Authorization") String token,
+    Observable<BasicResponse> changePassword(@Header("Authorization") String token,
                                       @FieldMap Map<String, String> map);
 
     @GET("/api/v2/modelsets/category")
-    g_2<ModelSetCategoryResponse> getModelSetCategories(@Header("Authorization") String token);
+    Observable<ModelSetCategoryResponse> getModelSetCategories(@Header("Authorization") String token);
 
     @GET("/api/v2/modelsets/category/{id}")
-    g_2<ModelSetResponse> getModelSetsByCategory(@Header("Authorization") String token, @Path("id") Long id);
+    Observable<ModelSetResponse> getModelSetsByCategory(@Header("Authorization") String token, @Path("id") Long id);
 
     @GET("/api/v2/modelsets/category/{id}/category")
-    g_2<IndividualModelSetCategoryResponse> getIndividualCategory(@Header("Authorization") String token, @Path("id") Long id);
+    Observable<IndividualModelSetCategoryResponse> getIndividualCategory(@Header("Authorization") String token, @Path("id") Long id);
 
     @GET("/api/v2/modelsets/{id}")
-    g_2<QuestionResponse> getModelSet(@Header("Authorization") String token, @Path("id") Long id);
+    Observable<QuestionResponse> getModelSet(@Header("Authorization") String token, @Path("id") Long id);
 
     @POST("/api/submit")
-    g_2<SubmissionResponse> submitAnswers(@Header("Authorization") String token, @Body AnswerValidationDTO answerValidationDTO);
+    Observable<SubmissionResponse> submitAnswers(@Header("Authorization") String token, @Body AnswerValidationDTO answerValidationDTO);
 
     @GET("/api/v2/userinfo")
-    g_2<UserInfoResponse> getUserInfo(@Header("Authorization") String token);
+    Observable<UserInfoResponse> getUserInfo(@Header("Authorization") String token);
 
     /**
      * Sends the list as the request body. An empty list still makes a request.
      */
     @POST("/api/syncscore")
-    g_2<BasicResponse> syncScore(@Header("Authorization") String token, @Body List<ScoreDAO> scores);
+    Observable<BasicResponse> syncScore(@Header("Authorization") String token, @Body List<ScoreDAO> scores);
 
 }

@@ -21,8 +21,8 @@ public final class CouponOpenClickListener implements View.OnClickListener {
         ModelSetListActivity modelSetListActivity = (ModelSetListActivity) this.fragment.paymentCallback;
         Fragment fragment = modelSetListActivity.paymentOptionSheet;
         // Skipped when the activity holds no option sheet.
-        if (fragment != null && fragment.z()) {
-            modelSetListActivity.paymentOptionSheet.d0();
+        if (fragment != null && fragment.isAdded()) {
+            modelSetListActivity.paymentOptionSheet.dismiss();
         }
         // A new sheet is built on every click and replaces the activity's previous reference.
         modelSetListActivity.couponPaymentSheet = new CouponPaymentActionSheetFragment();
@@ -32,7 +32,7 @@ public final class CouponOpenClickListener implements View.OnClickListener {
         // result unused; throws if the price is not a number
         Long.parseLong(modelSetListActivity.newPrice);
         Objects.requireNonNull(modelSetListActivity.couponPaymentSheet);
-        modelSetListActivity.couponPaymentSheet.c0(modelSetListActivity.C(), modelSetListActivity.couponPaymentSheet.x);
+        modelSetListActivity.couponPaymentSheet.show(modelSetListActivity.getSupportFragmentManager(), modelSetListActivity.couponPaymentSheet.getTag());
     }
 
     public CouponOpenClickListener(PaymentOptionActionSheetFragment paymentOptionActionSheetFragment) {

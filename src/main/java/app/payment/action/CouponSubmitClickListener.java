@@ -10,9 +10,12 @@ import com.talsalin.eps.ModelSetListActivity;
 
 import app.callbacks.CouponButtonObserver;
 import app.network.api.ApiService;
+import app.common.net.client.ApiClient;
 
-import i.a.g_2;
-import i.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -33,15 +36,15 @@ public final class CouponSubmitClickListener implements View.OnClickListener {
             LoadingButton confirmPayment = this.fragment.confirmPayment;
             ModelSetListActivity activity = (ModelSetListActivity) this.fragment.paymentCallback;
             // With no saved token the header is just "Bearer " followed by nothing.
-            String token = activity.sharedPreferences.getString("token", "");
+            String token = activity.preferences.getString("token", "");
             HashMap<String, String> fields = new HashMap<>();
             fields.put("code", couponCode);
-            fields.put("setCategoryId", String.valueOf(activity.setCategoryId));
-            g_2<CouponCodeResponse> request = g.h.a.c.a.r(activity).b(ApiService.class).redeemCoupon("Bearer " + token, fields);
-            l_2 scheduler = i.a.t.a.a_4;
-            g_2<CouponCodeResponse> scheduledRequest = request.f(scheduler).f(scheduler).d(i.a.n.a.a.a());
+            fields.put("setCategoryId", String.valueOf(activity.categoryId));
+            Observable<CouponCodeResponse> request = ApiClient.getClient(activity).create(ApiService.class).redeemCoupon("Bearer " + token, fields);
+            Scheduler scheduler = Schedulers.io();
+            Observable<CouponCodeResponse> scheduledRequest = request.subscribeOn(scheduler).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
             CouponButtonObserver observer = new CouponButtonObserver(activity, confirmPayment);
-            scheduledRequest.a(observer);
+            scheduledRequest.subscribe(observer);
             // Kept on the activity, and each click replaces the previous observer reference.
             activity.couponObserver = observer;
         }

@@ -24,13 +24,13 @@ public final class ImePayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PaymentOptionActionSheetFragment sheet = this.fragment;
-        Long amountValue = sheet.amount;
-        String paymentDetail = sheet.paymentDetail;
-        String referenceId = sheet.referenceId;
+        Long amountValue = sheet.orderId;
+        String paymentDetail = sheet.merchantCode;
+        String referenceId = sheet.merchantName;
         ModelSetListActivity activity = (ModelSetListActivity) sheet.paymentCallback;
         Fragment optionSheet = activity.paymentOptionSheet;
-        if (optionSheet != null && optionSheet.z()) {
-            activity.paymentOptionSheet.d0();
+        if (optionSheet != null && optionSheet.isAdded()) {
+            activity.paymentOptionSheet.dismiss();
         }
         // Set before the checks below, so it stays set even if one of them throws.
         activity.pendingPaymentDetail = paymentDetail;

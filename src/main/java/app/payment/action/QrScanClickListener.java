@@ -28,7 +28,7 @@ public final class QrScanClickListener implements View.OnClickListener {
             // Request code 100 identifies this permission request in the result callback.
             ActivityCompat.requestPermissions(modelSetListActivity, new String[]{"android.permission.CAMERA"}, 100);
         } else {
-            modelSetListActivity.couponPaymentSheet.d0();
+            modelSetListActivity.couponPaymentSheet.dismiss();
             // The scan result comes back to the activity under request code 200.
             modelSetListActivity.startActivityForResult(new Intent(modelSetListActivity, QRCodeReaderActivity.class), 200);
         }

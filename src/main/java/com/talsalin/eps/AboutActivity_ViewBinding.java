@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 public class AboutActivity_ViewBinding implements Unbinder {
 
@@ -15,7 +15,11 @@ public class AboutActivity_ViewBinding implements Unbinder {
      * and the expected view class.
      */
     public AboutActivity_ViewBinding(AboutActivity aboutActivity, View view) {
-        aboutActivity.back = a.b(view, R.id.back, "field 'back'", LinearLayout.class);
-        aboutActivity.termsOfUse = a.b(view, R.id.termsofuse, "field 'termsOfUse'", TextView.class);
+        aboutActivity.back = Utils.findRequiredViewAsType(view, R.id.back, "field 'back'", LinearLayout.class);
+        aboutActivity.termsOfUse = Utils.findRequiredViewAsType(view, R.id.termsofuse, "field 'termsOfUse'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -9,8 +9,9 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
+import app.common.net.client.ApiClient;
 import app.callbacks.AdvancedCourseInfoObserver;
 import app.callbacks.AdvancedCourseObserver;
 import app.callbacks.CourseInfoTypeToken;
@@ -31,14 +32,18 @@ import com.talsalin.eps.Modal.DAO.CourseDataDAO;
 import com.talsalin.eps.Modal.DAO.CourseInfoDAO;
 import com.talsalin.eps.Modal.DAO.CourseListDAO;
 
-import d.b.c.g_2;
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.h.c.i_2;
+import com.google.gson.Gson;
 
-import app.data.model.h0;
-import app.data.model.v;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import io.realm.RealmQuery;
 
 import java.io.Serializable;
@@ -53,12 +58,12 @@ import java.util.TreeSet;
  * and interactions between views
  * and contains info about advanced course
  */
-public class AdvancedCourseActivity extends h_2 implements CourseClickListener {
+public class AdvancedCourseActivity extends AppCompatActivity implements CourseClickListener {
 
     //Declare ui elements
-    @BindView
+    @BindView(R.id.advancedCourseExpandableListView)
     public ExpandableListView advancedCourseExpandableListView;
-    @BindView
+    @BindView(R.id.back)
     public ImageView back;
     public ProgressDialog progressDialog;
 
@@ -66,19 +71,19 @@ public class AdvancedCourseActivity extends h_2 implements CourseClickListener {
     public SharedPreferences prefs;
 
     //Declare realm db
-    public v realm;
+    public Realm realm;
 
     //For course
     public List<CourseData> courses;
     public HashMap<CourseData, List<CoursePDFData>> coursePdfs;
     public CourseAdapter adapter;
 
-    public i_2 gson = new i_2();
+    public Gson gson = new Gson();
 
     /**
      * Holds the observer of the request in flight, so onDestroy can end it.
      */
-    public i.a.o.b pendingRequest;
+    public Disposable pendingRequest;
     /**
      * Group position of the single expanded group, or -1 when every group is collapsed.
      */
@@ -91,13 +96,13 @@ public class AdvancedCourseActivity extends h_2 implements CourseClickListener {
         setContentView(R.layout.activity_advanced_course);
 
         // Realm instance
-        realm = v.Y();
+        realm = Realm.getDefaultInstance();
 
         // Shared preference
         prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
         // Bind views
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         // Initialize course
         courses = new ArrayList<>();
@@ -116,18 +121,18 @@ public class AdvancedCourseActivity extends h_2 implements CourseClickListener {
 
         // When g.h.a.c.a.v reports false, courses come from the Realm cache. Otherwise they are
         // requested for course list id 2, the same id loadCourses reads.
-        if(!g.h.a.c.a.v(this)){
+        if(!ApiClient.isOnline(this)){
             loadCourses();
         }else{
-            i.a.g_2<CourseListResponse> observable  = g.h.a.c.a
-                    .r(this)
-                    .b(ApiService.class)
+            Observable<CourseListResponse> observable  = ApiClient
+                    .getClient(this)
+                    .create(ApiService.class)
                     .getCourses("Bearer "+token,2);
             AdvancedCourseObserver observer = new AdvancedCourseObserver(this);
-            observable.f(i.a.t.a.a_4)
-                    .f(i.a.t.a.a_4)
-                    .d(i.a.n.a.a.a())
-                    .a(observer);
+            observable.subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
             // Kept so that onDestroy can end the request if the activity closes before the request
             // completes.
             pendingRequest = observer;
@@ -170,13 +175,10 @@ public class AdvancedCourseActivity extends h_2 implements CourseClickListener {
      * path. A missing or empty list shows an error and then finishes the activity.
      */
     public final void loadCourses(){
-        h0<CourseDataDAO> coursesList;
-        realm.j();
-        RealmQuery query = new RealmQuery<>(realm, CourseListDAO.class);
-        query.a("courseListId",2L);
-        CourseListDAO courseListDao  = (CourseListDAO) query.c();
+        RealmResults<CourseDataDAO> coursesList;
+        CourseListDAO courseListDao  = realm.where(CourseListDAO.class).equalTo("courseListId",2L).findFirst();
         if(courseListDao!=null){
-            coursesList= courseListDao.getCourseDataDAOList().o("courseId");
+            coursesList= courseListDao.getCourseDataDAOList().sort("courseId");
             courses = new ArrayList<>();
             coursePdfs =new HashMap<>();
             for(CourseDataDAO courseDataDAO : coursesList){
@@ -186,7 +188,7 @@ public class AdvancedCourseActivity extends h_2 implements CourseClickListener {
                 course.setTitleInNepali(courseDataDAO.getTitleInNepali());
                 // TreeSet orders the PDFs by their natural ordering and drops entries that compare
                 // equal; CoursePDFData must be comparable, or adding to the set throws.
-                course.setPdfs(new TreeSet<>(realm.T(courseDataDAO.getPdfs())));
+                course.setPdfs(new TreeSet<>(realm.copyFromRealm(courseDataDAO.getPdfs())));
                 courses.add(course);
             }
             if (!courses.isEmpty()) {
@@ -219,10 +221,10 @@ public class AdvancedCourseActivity extends h_2 implements CourseClickListener {
      * activity.
      */
     public final void showErrorDialog(String message, boolean finish){
-        final g_2.a builder=new g_2.a(AdvancedCourseActivity.this);
-        AlertController.b p=builder.a;
-        p.f=message;
-        p.k=false;
+        final AlertDialog.Builder builder=new AlertDialog.Builder(AdvancedCourseActivity.this);
+        AlertDialog.Builder p=builder;
+        p.setMessage(message);
+        p.setCancelable(false);
         DialogInterface.OnClickListener listener =  new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -230,9 +232,9 @@ public class AdvancedCourseActivity extends h_2 implements CourseClickListener {
                 dialog.cancel();
             }
         };
-        p.g="Close";
-        p.h=listener;
-        final g_2 alert=builder.a();
+        p.setPositiveButton("Close", listener);
+
+        final AlertDialog alert=builder.create();
         alert.show();
     }
 
@@ -243,7 +245,7 @@ public class AdvancedCourseActivity extends h_2 implements CourseClickListener {
     public void showLoginPrompt(boolean isLoggedIn){
         if(!isLoggedIn){
             BuyNowAdsFragment buyNowAdsFragment= new BuyNowAdsFragment();
-            buyNowAdsFragment.c0(C(), buyNowAdsFragment.x);
+            buyNowAdsFragment.show(getSupportFragmentManager(), buyNowAdsFragment.getTag());
         }
     }
 
@@ -259,15 +261,12 @@ public class AdvancedCourseActivity extends h_2 implements CourseClickListener {
         progressDialog.show();
         // When g.h.a.c.a.v reports false, chapter info is read from the Realm cache and passed
         // straight to DownloaderActivity. A missing entry shows an error without finishing.
-        if(!g.h.a.c.a.v(this)){
-            realm.j();
-            RealmQuery query = new RealmQuery<>(realm, CourseInfoDAO.class);
-            query.a("id",id);
-            CourseInfoDAO dao = (CourseInfoDAO) query.c();
+        if(!ApiClient.isOnline(this)){
+            CourseInfoDAO dao = realm.where(CourseInfoDAO.class).equalTo("id",id).findFirst();
             if(dao!=null){
-                Type type = new CourseInfoTypeToken(this).b;
+                Type type = new CourseInfoTypeToken(this).getType();
                 // The stored data string is parsed with the type from CourseInfoTypeToken.
-                CourseInfoResponse.CourseInfoData data = (CourseInfoResponse.CourseInfoData) gson.b(dao.getData(),type);
+                CourseInfoResponse.CourseInfoData data = (CourseInfoResponse.CourseInfoData) gson.fromJson(dao.getData(),type);
                 CoursePDFData courseNote = data.getCoursePDF();
                 List<CourseAudioData> courseAudioData = data.getCourseAudios();
                 Intent downloader = new Intent(this, DownloaderActivity.class);
@@ -286,15 +285,15 @@ public class AdvancedCourseActivity extends h_2 implements CourseClickListener {
             }
         }else{
             String token = prefs.getString("token","");
-            i.a.g_2<CourseInfoResponse> observable  = g.h.a.c.a
-                    .r(this)
-                    .b(ApiService.class)
+            Observable<CourseInfoResponse> observable  = ApiClient
+                    .getClient(this)
+                    .create(ApiService.class)
                     .getCourseNote("Bearer "+token,id);
             AdvancedCourseInfoObserver observer = new AdvancedCourseInfoObserver(this,id);
-            observable.f(i.a.t.a.a_4)
-                    .f(i.a.t.a.a_4)
-                    .d(i.a.n.a.a.a())
-                    .a(observer);
+            observable.subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
             pendingRequest=observer;
         }
     }
@@ -331,7 +330,7 @@ public class AdvancedCourseActivity extends h_2 implements CourseClickListener {
     @Override
     public void onDestroy() {
         // Ends the pending request, then closes the realm opened in onCreate.
-        if(pendingRequest!=null)pendingRequest.e();
+        if(pendingRequest!=null)pendingRequest.dispose();
         if(realm!=null)realm.close();
         super.onDestroy();
     }

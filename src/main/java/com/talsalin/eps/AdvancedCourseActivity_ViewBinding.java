@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 public class AdvancedCourseActivity_ViewBinding implements Unbinder {
 
@@ -15,7 +15,11 @@ public class AdvancedCourseActivity_ViewBinding implements Unbinder {
      * expected view class.
      */
     public AdvancedCourseActivity_ViewBinding(AdvancedCourseActivity advancedCourseActivity, View view) {
-        advancedCourseActivity.advancedCourseExpandableListView = a.b(view, R.id.advancedCourseExpandableListView, "field 'advancedCourseExpandableListView'", ExpandableListView.class);
-        advancedCourseActivity.back = a.b(view, R.id.back, "field 'back'", ImageView.class);
+        advancedCourseActivity.advancedCourseExpandableListView = Utils.findRequiredViewAsType(view, R.id.advancedCourseExpandableListView, "field 'advancedCourseExpandableListView'", ExpandableListView.class);
+        advancedCourseActivity.back = Utils.findRequiredViewAsType(view, R.id.back, "field 'back'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -12,13 +12,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.CodeResendObserver;
 import app.callbacks.DialogCancelListener2;
 import app.callbacks.VerificationMapper;
 import app.callbacks.VerifyCodeObserver;
 import app.network.api.ApiService;
+import app.common.net.client.ApiClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,17 +28,20 @@ import com.chaos.view.PinView;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.talsalin.eps.Modal.BasicResponse;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.h.c.i_2;
+import com.google.gson.Gson;
 
-import i.a.g_2;
-import i.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class CodeVerificationActivity extends h_2 {
+public class CodeVerificationActivity extends AppCompatActivity {
     @BindView(R.id.verification_code)
     public PinView verificationCode;
 
@@ -53,11 +57,11 @@ public class CodeVerificationActivity extends h_2 {
     @BindView(R.id.sendCodeAgain)
     public TextView sendCodeAgain;
 
-    public i_2 gson = new i_2();
+    public Gson gson = new Gson();
     public SharedPreferences prefs;
 
     /** Subscription of the running request, disposed when the activity is destroyed. */
-    public i.a.o.b pendingRequest;
+    public Disposable pendingRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,15 +96,15 @@ public class CodeVerificationActivity extends h_2 {
                 setControlsEnabled(false);
                 String token = prefs.getString("token", null);
 
-                g_2<BasicResponse> call = g.h.a.c.a.r(CodeVerificationActivity.this).b(ApiService.class)
-                        .resendCode("Bearer " + token);
-                l_2 scheduler = i.a.t.a.a_4;
-                g_2<BasicResponse> scheduledCall = call
-                        .f(scheduler)
-                        .f(scheduler)
-                        .d(i.a.n.a.a.a());
+                Observable<BasicResponse> call = ApiClient.getClient(CodeVerificationActivity.this).create(ApiService.class)
+                        .resendVerifyCode("Bearer " + token);
+                Scheduler scheduler = Schedulers.io();
+                Observable<BasicResponse> scheduledCall = call
+                        .subscribeOn(scheduler)
+                        .subscribeOn(scheduler)
+                        .observeOn(AndroidSchedulers.mainThread());
                 CodeResendObserver observer = new CodeResendObserver(CodeVerificationActivity.this);
-                scheduledCall.a(observer);
+                scheduledCall.subscribe(observer);
                 pendingRequest = observer;
             }
         });
@@ -152,7 +156,7 @@ public class CodeVerificationActivity extends h_2 {
 
     @Override
     public void onDestroy() {
-        if (pendingRequest != null) pendingRequest.e();
+        if (pendingRequest != null) pendingRequest.dispose();
         super.onDestroy();
     }
 
@@ -180,16 +184,16 @@ public class CodeVerificationActivity extends h_2 {
 
             Map<String, String> data = new HashMap<>();
             data.put("code", code);
-            ApiService verifyCodeCall = g.h.a.c.a.r(_this).b(ApiService.class);
-            g_2<BasicResponse> verifyCodeObservable = verifyCodeCall.verifyCode("Bearer " + token, data);
-            l_2 scheduler = i.a.t.a.a_4;
-            g_2 scheduledCall = verifyCodeObservable
-                    .f(scheduler)
-                    .c(new VerificationMapper(_this, verifyCodeCall, token))
-                    .f(scheduler)
-                    .d(i.a.n.a.a.a());
+            ApiService verifyCodeCall = ApiClient.getClient(_this).create(ApiService.class);
+            Observable<BasicResponse> verifyCodeObservable = verifyCodeCall.verifyOtp("Bearer " + token, data);
+            Scheduler scheduler = Schedulers.io();
+            Observable scheduledCall = verifyCodeObservable
+                    .subscribeOn(scheduler)
+                    .flatMap(new VerificationMapper(_this, verifyCodeCall, token))
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread());
             VerifyCodeObserver observer = new VerifyCodeObserver(_this);
-            scheduledCall.a(observer);
+            scheduledCall.subscribe(observer);
             _this.pendingRequest = observer;
         }
     }
@@ -214,15 +218,15 @@ public class CodeVerificationActivity extends h_2 {
      */
     public static void showErrorDialog(CodeVerificationActivity _this, String msg) {
 
-        d.b.c.g_2.a builder = new d.b.c.g_2.a(_this);
-        AlertController.b params = builder.a;
-        params.f = msg;
-        params.k = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(_this);
+        AlertDialog.Builder params = builder;
+        params.setMessage(msg);
+        params.setCancelable(false);
         DialogCancelListener2 listener = new DialogCancelListener2(_this);
-        params.g = "Close";
-        params.h = listener;
+        params.setPositiveButton("Close", listener);
 
-        final d.b.c.g_2 alert = builder.a();
+
+        final AlertDialog alert = builder.create();
         alert.show();
 
     }

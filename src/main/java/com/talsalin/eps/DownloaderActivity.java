@@ -11,16 +11,19 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.PowerManager;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.callbacks.DownloaderDialogListener;
 
 import com.talsalin.eps.Modal.CourseAudioData;
 
-import d.b.c.g_2;
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.h.c.i_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DownloaderActivity extends h_2 {
+public class DownloaderActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     public String baseUrl = "http://downloads.example";
     public String storagePath = "";
@@ -53,12 +56,13 @@ public class DownloaderActivity extends h_2 {
     public Map<String, Long> audioIdsByUrl = new HashMap<>();
 
     public ProgressDialog progressDialog;
-    public i_2 gson = new i_2();
+    public Gson gson = new Gson();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloader);
+        baseUrl = getString(R.string.server_url);
         prefs = getSharedPreferences("MyPrefs",
                 Context.MODE_PRIVATE);
 
@@ -72,8 +76,8 @@ public class DownloaderActivity extends h_2 {
 
         String audioSizeMapStr = prefs.getString("audioSizeMap", null);
         if (audioSizeMapStr != null) {
-            Type sizeType = new g.h.c.b0.a<Map<String, Integer>>(){}.b;
-            audioSizeMap = gson.b(audioSizeMapStr, sizeType);
+            Type sizeType = new TypeToken<Map<String, Integer>>(){}.getType();
+            audioSizeMap = gson.fromJson(audioSizeMapStr, sizeType);
             audioSizeMap = audioSizeMap != null ? audioSizeMap : new HashMap<>();
         }
 
@@ -136,8 +140,8 @@ public class DownloaderActivity extends h_2 {
         }
         missingFiles = _missingFiles;
 
-        if (d.h.c.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            d.h.b.a.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
         } else {
             if (!missingFiles.isEmpty()) {
                 File folder = new File(storagePath+"/korean/"+course+"/"+chapter);
@@ -212,7 +216,7 @@ public class DownloaderActivity extends h_2 {
     @Override
     public void onDestroy() {
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        String json = gson.f(audioSizeMap);
+        String json = gson.toJson(audioSizeMap);
         prefsEditor.putString("audioSizeMap", json);
         prefsEditor.commit();
         super.onDestroy();
@@ -221,7 +225,7 @@ public class DownloaderActivity extends h_2 {
     @Override
     public void onPause() {
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        String json = gson.f(audioSizeMap);
+        String json = gson.toJson(audioSizeMap);
         prefsEditor.putString("audioSizeMap", json);
         prefsEditor.commit();
         super.onPause();
@@ -370,19 +374,19 @@ public class DownloaderActivity extends h_2 {
             wakeLock.release();
             progressDialog.dismiss();
             if (re != null) {
-                g_2.a builder = new g_2.a(DownloaderActivity.this);
-                AlertController.b params = builder.a;
-                params.f = "Please check your internet connection and try again.";
-                params.k = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(DownloaderActivity.this);
+                AlertDialog.Builder params = builder;
+                params.setMessage("Please check your internet connection and try again.");
+                params.setCancelable(false);
                 DownloaderDialogListener listener = new DownloaderDialogListener(DownloaderActivity.this, true);
-                params.g = "Close";
-                params.h = listener;
+                params.setPositiveButton("Close", listener);
 
-                final g_2 alert = builder.a();
+
+                final AlertDialog alert = builder.create();
                 alert.show();
             } else {
                 SharedPreferences.Editor prefsEditor = prefs.edit();
-                String json = gson.f(audioSizeMap);
+                String json = gson.toJson(audioSizeMap);
                 prefsEditor.putString("audioSizeMap", json);
                 prefsEditor.commit();
                 openCourse(false);

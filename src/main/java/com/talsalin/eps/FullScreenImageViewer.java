@@ -8,14 +8,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.bumptech.glide.Glide;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows one image, whose URL comes from the "image" intent extra, in a PhotoView. The back icon
  * closes the screen.
  */
-public class FullScreenImageViewer extends h_2 {
+public class FullScreenImageViewer extends AppCompatActivity {
 
 
     @BindView(R.id.fullscreen_content)
@@ -28,7 +29,7 @@ public class FullScreenImageViewer extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen_image_viewer);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,10 +38,10 @@ public class FullScreenImageViewer extends h_2 {
         });
         // Null when the intent carries no "image" extra.
         String imageUrl = getIntent().getStringExtra("image");
-        g.c.a.b.b(this)
-            .g_4.c(this)
-            .n(imageUrl)
-            .C(fullScreenImage);
+        Glide.get(this)
+            .getRequestManagerRetriever().get(this)
+            .load(imageUrl)
+            .into(fullScreenImage);
 
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns fullScreenImage and backImage from ids fullscreen_content and back. unbind leaves both
@@ -15,8 +15,8 @@ import f.b.a;
  */
 public class FullScreenImageViewer_ViewBinding implements Unbinder {
   public FullScreenImageViewer_ViewBinding(FullScreenImageViewer target, View source) {
-    target.fullScreenImage = a.b(source, R.id.fullscreen_content, "field 'fullScreenImage'", PhotoView.class);
-    target.backImage = a.b(source, R.id.back, "field 'backImage'", ImageView.class);
+    target.fullScreenImage = Utils.findRequiredViewAsType(source, R.id.fullscreen_content, "field 'fullScreenImage'", PhotoView.class);
+    target.backImage = Utils.findRequiredViewAsType(source, R.id.back, "field 'backImage'", ImageView.class);
   }
 
   public void unbind() {

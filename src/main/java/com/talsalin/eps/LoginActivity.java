@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ForgotPasswordClickListener;
 import app.callbacks.HideKeyboardListener;
@@ -22,13 +22,17 @@ import app.callbacks.LoginClickListener;
 import app.callbacks.LoginKeyboardListener;
 import app.callbacks.SignUpClickListener;
 
-import g.h.c.i_2;
+import com.google.gson.Gson;
+
+import io.reactivex.disposables.Disposable;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 /**
  * Login form. Click, touch and keyboard handling live in listener classes that are handed this
  * activity, and they use its public fields and setFormEnabled.
  */
-public class LoginActivity extends h_2 {
+public class LoginActivity extends AppCompatActivity {
 
 
     @BindView(R.id.wholeLayout)
@@ -49,9 +53,9 @@ public class LoginActivity extends h_2 {
     public TextView forgotPassword;
     @BindView(R.id.signup)
     public TextView signup;
-    public i.a.o.b disposable;
+    public Disposable disposable;
     public SharedPreferences preferences;
-    public i_2 helper = new i_2();
+    public Gson helper = new Gson();
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -61,8 +65,8 @@ public class LoginActivity extends h_2 {
         // "setSubmitted" from.
         preferences = getSharedPreferences("MyPrefs", 0);
         // Must run before any listener is attached, because the bound fields are null until then.
-        ButterKnife.a(this, getWindow().getDecorView());
-        h.a.a.a.k(this, new LoginKeyboardListener(this));
+        ButterKnife.bind(this, getWindow().getDecorView());
+        KeyboardVisibilityEvent.setEventListener(this, new LoginKeyboardListener(this));
         wholeLayout.setOnTouchListener(new HideKeyboardListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
         signup.setOnClickListener(new SignUpClickListener(this));
@@ -122,7 +126,7 @@ public class LoginActivity extends h_2 {
     public void onDestroy() {
         // Null unless something outside this class assigned it.
         if (disposable != null)
-            disposable.e();
+            disposable.dispose();
         super.onDestroy();
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Binds the nine annotated LoginActivity fields from views under source, each by its id and
@@ -18,15 +18,15 @@ import f.b.a;
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
-    target.wholeLayout = a.b(source, R.id.wholeLayout, "field 'wholeLayout'", LinearLayout.class);
-    target.loginLayout = a.b(source, R.id.loginLayout, "field 'loginLayout'", LinearLayout.class);
-    target.phoneNumberLayout = a.b(source, R.id.phoneNumberLayout, "field 'phoneNumberLayout'", TextInputLayout.class);
-    target.passwordLayout = a.b(source, R.id.passwordLayout, "field 'passwordLayout'", TextInputLayout.class);
-    target.phoneNumber = a.b(source, R.id.phoneNumber, "field 'phoneNumber'", EditText.class);
-    target.password = a.b(source, R.id.password, "field 'password'", EditText.class);
-    target.loginButton = a.b(source, R.id.loginButton, "field 'loginButton'", LoadingButton.class);
-    target.forgotPassword = a.b(source, R.id.forgotPassword, "field 'forgotPassword'", TextView.class);
-    target.signup = a.b(source, R.id.signup, "field 'signup'", TextView.class);
+    target.wholeLayout = Utils.findRequiredViewAsType(source, R.id.wholeLayout, "field 'wholeLayout'", LinearLayout.class);
+    target.loginLayout = Utils.findRequiredViewAsType(source, R.id.loginLayout, "field 'loginLayout'", LinearLayout.class);
+    target.phoneNumberLayout = Utils.findRequiredViewAsType(source, R.id.phoneNumberLayout, "field 'phoneNumberLayout'", TextInputLayout.class);
+    target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.passwordLayout, "field 'passwordLayout'", TextInputLayout.class);
+    target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.phoneNumber, "field 'phoneNumber'", EditText.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
+    target.loginButton = Utils.findRequiredViewAsType(source, R.id.loginButton, "field 'loginButton'", LoadingButton.class);
+    target.forgotPassword = Utils.findRequiredViewAsType(source, R.id.forgotPassword, "field 'forgotPassword'", TextView.class);
+    target.signup = Utils.findRequiredViewAsType(source, R.id.signup, "field 'signup'", TextView.class);
   }
 
   public void unbind() {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ import com.talsalin.eps.Modal.ReportResponse;
 import com.talsalin.eps.Modal.UserInfoResponse;
 import com.talsalin.eps.RecyclerViewAdapters.HomeItemAdapter;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.MainActivityObserver;
 import app.callbacks.MainMessageSubscriber;
@@ -37,22 +38,21 @@ import app.callbacks.PercentProgressFormatter;
 import app.callbacks.QuestionCountFormatter;
 import app.callbacks.ReportCountFormatter;
 import app.callbacks.SharedPercentFormatter;
-import app.eps.support.listeners.LinkHandler;
+import app.main.core.callbacks.LinkHandler;
 import app.eps.support.listeners.OptionSelectListener;
+import app.ui.main.callbacks.HomeItemCallback;
+import app.ui.main.listeners.HomeItemClickListener;
 import app.network.api.ApiService;
 
 import app.common.net.client.ApiClient;
 
-import i.a.g_2;
-import app.data.model.c0;
-import app.data.model.h0;
-import app.data.model.v;
-
-import io.realm.internal.OsResults;
-import io.realm.internal.OsSharedRealm;
-import io.realm.internal.Table;
-import io.realm.internal.TableQuery;
-import io.realm.internal.core.DescriptorOrdering;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ import java.util.List;
  * average score) and social links. It fetches server messages, and on resume while online it
  * either uploads locally stored scores or reloads the report.
  */
-public class MainActivity extends h_2 implements OptionSelectListener, LinkHandler {
+public class MainActivity extends AppCompatActivity implements OptionSelectListener, LinkHandler, HomeItemCallback {
 
 
     @BindView(R.id.homeRecyclerView)
@@ -75,10 +75,10 @@ public class MainActivity extends h_2 implements OptionSelectListener, LinkHandl
     public View bottomLayout;
     @BindView(R.id.moreInfo)
     public ImageView moreInfo;
-    public i.a.o.b disposable;
+    public Disposable disposable;
     public Typeface typeface;
     public ProgressDialog syncDialog;
-    public v realm;
+    public Realm realm;
     public SharedPreferences preferences;
     public HomeItemAdapter adapter;
 
@@ -88,9 +88,9 @@ public class MainActivity extends h_2 implements OptionSelectListener, LinkHandl
         setContentView(R.layout.activity_main);
         // Held for the activity's lifetime, because onResume queries it each time the screen
         // returns.
-        realm = v.Y();
+        realm = Realm.getDefaultInstance();
         preferences = getSharedPreferences("MyPrefs", 0);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         typeface = Typeface.createFromAsset(getAssets(), "fonts/SpecialElite-Regular.ttf");
         // A report passed in from the previous screen seeds the rings. Without it, they keep their
         // layout defaults until loadReport runs.
@@ -119,7 +119,7 @@ public class MainActivity extends h_2 implements OptionSelectListener, LinkHandl
         adapter = new HomeItemAdapter(homeItems, this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         homeRecyclerView.setLayoutManager(layoutManager);
-        homeRecyclerView.setItemAnimator(new d.s.b.k_2());
+        homeRecyclerView.setItemAnimator(new DefaultItemAnimator());
         homeRecyclerView.setAdapter(adapter);
 
         HomeItem basic = new HomeItem();
@@ -146,7 +146,7 @@ public class MainActivity extends h_2 implements OptionSelectListener, LinkHandl
         modelSet.setTitleEng("Model Sets");
         modelSet.setTitleKorean("모델 세트");
         homeItems.add(modelSet);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
 
         moreInfo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,14 +211,14 @@ public class MainActivity extends h_2 implements OptionSelectListener, LinkHandl
             });
         }
 
-        g_2<MessageResponse> messageObservable = ApiClient.getClient(this)
-            .b(ApiService.class)
+        Observable<MessageResponse> messageObservable = ApiClient.getClient(this)
+            .create(ApiService.class)
             .getMessages();
         MainMessageSubscriber subscriber = new MainMessageSubscriber(this);
-        messageObservable.f(i.a.t.a.a_4)
-            .f(i.a.t.a.a_4)
-            .d(i.a.n.a.a.a())
-            .a(subscriber);
+        messageObservable.subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(subscriber);
         disposable = subscriber;
 
 
@@ -251,18 +251,18 @@ public class MainActivity extends h_2 implements OptionSelectListener, LinkHandl
     public final void loadReport() {
         // With no stored token, the header is just "Bearer ".
         final String authorization = "Bearer " + preferences.getString("token", "");
-        g_2<ReportResponse> reportObservable =
+        Observable<ReportResponse> reportObservable =
             ApiClient.getClient(MainActivity.this)
-                .b(ApiService.class)
+                .create(ApiService.class)
                 .getReport(authorization);
         // Overwrites disposable, so onDestroy disposes only this latest subscription.
-        disposable = (i.a.o.b) reportObservable.f(i.a.t.a.a_4)
-            .f(i.a.t.a.a_4)
-            .d(i.a.n.a.a.a())
-            .g(new i.a.s.a() {
+        disposable = (Disposable) reportObservable.subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(new ReportObserver() {
 
                 @Override
-                public void g(Object o) {
+                public void onNext(Object o) {
                     ReportResponse reportResponse = (ReportResponse) o;
                     if (reportResponse.isSuccess()) {
                         SharedPreferences.Editor editor = preferences.edit();
@@ -291,12 +291,12 @@ public class MainActivity extends h_2 implements OptionSelectListener, LinkHandl
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onComplete() {
 
                 }
             });
@@ -309,34 +309,37 @@ public class MainActivity extends h_2 implements OptionSelectListener, LinkHandl
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
+    /**
+     * Opens a link from a news message, the same way as onOptionSelected.
+     */
+    @Override
+    public void openLink(String link) {
+        onOptionSelected(link);
+    }
+
+    /**
+     * Opens the screen of a home tile: 1 basic course, 2 advanced course, 3 model sets.
+     */
+    @Override
+    public void onHomeItemClick(HomeItem item) {
+        Intent intent = HomeItemClickListener.intentFor(this, item);
+        if (intent != null) {
+            startActivity(intent);
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
         // Offline, nothing happens on resume: no score upload and no report reload.
         if (ApiClient.isOnline(this)) {
             // Query all stored scores
-            realm.j();
             // Builds results over every ScoreDAO row, with no filter and an empty ordering.
-            DescriptorOrdering ordering = new DescriptorOrdering();
-            TableQuery query;
-            if (!c0.class.isAssignableFrom(ScoreDAO.class)) {
-                query = null;
-            } else {
-                Table table = realm.j.b(ScoreDAO.class).c;
-                long nativeWhere = table.nativeWhere(table.b);
-                query = new TableQuery(table.c, table, nativeWhere);
-            }
-            realm.j();
-            OsSharedRealm sharedRealm = realm.e;
-            query.a();
-            long nativeCreateResults = OsResults.nativeCreateResults(sharedRealm.getNativePtr(), query.c, ordering.b);
-            OsResults results = new OsResults(sharedRealm, query.b, nativeCreateResults);
-            h0<ScoreDAO> scores = new h0<>(realm, results, ScoreDAO.class);
-            scores.e();
+            RealmResults<ScoreDAO> scores = realm.where(ScoreDAO.class).findAll();
             // Stored scores take precedence. If any exist, they are uploaded and the report reload
             // is not attempted on this resume.
             if (!scores.isEmpty()) {
-                List<ScoreDAO> reportDAOS = realm.T(scores);
+                List<ScoreDAO> reportDAOS = realm.copyFromRealm(scores);
                 syncDialog = new ProgressDialog(this);
                 syncDialog.setIndeterminate(true);
                 syncDialog.setTitle("Sync in Progress");
@@ -347,18 +350,18 @@ public class MainActivity extends h_2 implements OptionSelectListener, LinkHandl
                 // closes it.
                 syncDialog.setCancelable(false);
                 syncDialog.show();
-                // The token is passed here without the "Bearer " prefix that loadReport adds.
+                // The token is passed here with the "Bearer " prefix that loadReport adds.
                 final String token = preferences.getString("token", "");
-                g_2<BasicResponse> observable =
+                Observable<BasicResponse> observable =
                     ApiClient.getClient(this)
-                        .b(ApiService.class)
-                        .syncScore(token, reportDAOS);
+                        .create(ApiService.class)
+                        .syncScore("Bearer " + token, reportDAOS);
                 // The observer is given the same results the uploaded list was built from.
                 MainActivityObserver observer = new MainActivityObserver(this, scores);
-                observable.f(i.a.t.a.a_4)
-                    .f(i.a.t.a.a_4)
-                    .d(i.a.n.a.a.a())
-                    .a(observer);
+                observable.subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
                 disposable = observer;
             } else {
                 // The report reloads only when "setSubmitted" is true, and loadReport resets it to
@@ -380,7 +383,13 @@ public class MainActivity extends h_2 implements OptionSelectListener, LinkHandl
         // Holds only the most recent subscription, from onCreate, loadReport or the score upload,
         // whichever assigned last.
         if (disposable != null)
-            disposable.e();
+            disposable.dispose();
         super.onDestroy();
+    }
+
+    /**
+     * Observer of the report request in loadReport; named so the ring formatters can take it.
+     */
+    public abstract class ReportObserver extends DisposableObserver<Object> {
     }
 }

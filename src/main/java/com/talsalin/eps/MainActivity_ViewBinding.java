@@ -9,7 +9,7 @@ import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
 import butterknife.Unbinder;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields of MainActivity from the given root view; each field is looked up by its
@@ -17,11 +17,15 @@ import f.b.a;
  */
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
-    target.attemptedQuestionProgress = a.b(source, R.id.attemptedQuestionProgress, "field 'attemptedQuestionProgress'", CircularProgressIndicator.class);
-    target.correctAnswerProgress = a.b(source, R.id.correctAnswerProgress, "field 'correctAnswerProgress'", CircularProgressIndicator.class);
-    target.homeRecyclerView = a.b(source, R.id.homeRecyclerView, "field 'homeRecyclerView'", RecyclerView.class);
-    target.moreInfo = a.b(source, R.id.moreInfo, "field 'moreInfo'", ImageView.class);
+    target.attemptedQuestionProgress = Utils.findRequiredViewAsType(source, R.id.attemptedQuestionProgress, "field 'attemptedQuestionProgress'", CircularProgressIndicator.class);
+    target.correctAnswerProgress = Utils.findRequiredViewAsType(source, R.id.correctAnswerProgress, "field 'correctAnswerProgress'", CircularProgressIndicator.class);
+    target.homeRecyclerView = Utils.findRequiredViewAsType(source, R.id.homeRecyclerView, "field 'homeRecyclerView'", RecyclerView.class);
+    target.moreInfo = Utils.findRequiredViewAsType(source, R.id.moreInfo, "field 'moreInfo'", ImageView.class);
     // bottomLayout comes from the view with id purchased, and no class is passed for this lookup.
-    target.bottomLayout = a.a(source, R.id.purchased, "field 'bottomLayout'");
+    target.bottomLayout = Utils.findRequiredView(source, R.id.purchased, "field 'bottomLayout'");
+  }
+
+  @Override
+  public void unbind() {
   }
 }

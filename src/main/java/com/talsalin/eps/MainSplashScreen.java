@@ -17,10 +17,17 @@ import app.callbacks.SplashExitDialogListener;
 import app.callbacks.SplashLoginNavigator;
 import app.callbacks.SplashMainNavigator;
 import app.callbacks.SplashTokenRefreshObserver;
-import app.core.common.errors.NetworkException;
+import app.common.net.client.ApiClient;
+import app.exceptions.NetworkException;
 import app.network.api.ApiService;
 
 import java.util.HashMap;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Launch screen. After a fixed 1200 ms delay it opens the main screen, the login screen or a
@@ -30,7 +37,7 @@ public class MainSplashScreen extends AppCompatActivity {
 
     public Gson gson = new Gson();
     public SharedPreferences prefs;
-    public i.a.o.b disposable;
+    public Disposable disposable;
     /**
      * Set in onDestroy. Delayed runnables check it so they show no dialog and start no activity
      * once this screen is gone.
@@ -57,14 +64,14 @@ public class MainSplashScreen extends AppCompatActivity {
      * The result is cached in prefs before navigating.
      */
     public final void fetchUserInfo(String token) {
-        i.a.g_2<UserInfoResponse> completable = g.h.a.c.a.r(this).b(ApiService.class)
+        Observable<UserInfoResponse> completable = ApiClient.getClient(this).create(ApiService.class)
                 .getUserInfo("Bearer " + token)
-                .f(i.a.t.a.a_4)
-                .f(i.a.t.a.a_4)
-                .d(i.a.n.a.a.a());
-        i.a.s.a observer = new i.a.s.a() {
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver observer = new UserInfoObserver() {
             @Override
-            public void g(Object result) {
+            public void onNext(Object result) {
                 UserInfoResponse userInfoResponse = (UserInfoResponse) result;
                 UserInfoResponse.UserInfoData userInfoData =userInfoResponse.getData();
                 boolean previouslyPurchased=prefs.getBoolean("purchased",false);
@@ -92,7 +99,7 @@ public class MainSplashScreen extends AppCompatActivity {
                 }
             }
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // A network failure shows the retry dialog. Any other failure leads to a token
                 // refresh with the stored refresh token.
                 if (e instanceof NetworkException) {
@@ -112,22 +119,22 @@ public class MainSplashScreen extends AppCompatActivity {
                     // Empty string when no refresh token has been stored.
                     params.put("refresh_token", prefs.getString("refreshToken", ""));
                     params.put("grant_type", "refresh_token");
-                    i.a.g_2<TokenResponse> tokenRequest = g.h.a.c.a.r(MainSplashScreen.this).b(ApiService.class)
+                    Observable<TokenResponse> tokenRequest = ApiClient.getClient(MainSplashScreen.this).create(ApiService.class)
                             .requestToken("Basic c3ByaW5nLXNlY3VyaXR5LW9hdXRoMi1yZWFkLXdyaXRlLWNsaWVudDpzcHJpbmctc2VjdXJpdHktb2F1dGgyLXJlYWQtd3JpdGUtY2xpZW50LXBhc3N3b3JkMTIzNA==", params)
-                            .f(i.a.t.a.a_4)
-                            .f(i.a.t.a.a_4)
-                            .d(i.a.n.a.a.a());
+                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                     SplashTokenRefreshObserver refreshObserver = new SplashTokenRefreshObserver(MainSplashScreen.this);
-                    tokenRequest.g(refreshObserver);
+                    tokenRequest.subscribeWith(refreshObserver);
                     // Replaces the handle so onDestroy disposes the refresh request rather than
                     // the finished user-info request.
-                    disposable = (i.a.o.b) refreshObserver;
+                    disposable = (Disposable) refreshObserver;
                 }
             }
             @Override
-            public void b() { }
+            public void onComplete() { }
         };
-        completable.a(observer);
+        completable.subscribe(observer);
         // Kept so onDestroy can dispose the pending request; the refresh branch may later
         // overwrite it.
         disposable = observer;
@@ -143,7 +150,7 @@ public class MainSplashScreen extends AppCompatActivity {
 
         // Offline, no request is made. A cached user response opens the main screen from it;
         // without one, the user goes to login.
-        if (!g.h.a.c.a.v(this)) {
+        if (!ApiClient.isOnline(this)) {
             //No internet connection
             if (token == null) {
                 new Handler().postDelayed(new Runnable() {
@@ -195,8 +202,16 @@ public class MainSplashScreen extends AppCompatActivity {
         // Disposing stops pending request callbacks. The destroyed flag covers the 1200 ms
         // runnables already posted, since they are never removed from their Handler.
         if(disposable!=null)
-            disposable.e();
+            disposable.dispose();
         destroyed=true;
         super.onDestroy();
+    }
+
+    /**
+     * Observer of the user-info request. It holds the screen so the delayed navigators it posts
+     * can reach it.
+     */
+    public abstract class UserInfoObserver extends DisposableObserver<Object> {
+        public final MainSplashScreen activity = MainSplashScreen.this;
     }
 }

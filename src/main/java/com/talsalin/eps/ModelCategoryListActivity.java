@@ -27,18 +27,17 @@ import app.callbacks.ModelCategoryListObserver;
 import app.callbacks.ModelCategoryDismissListener;
 import app.callbacks.ModelCategoryLoginListener;
 import app.network.api.ApiService;
-import app.core.common.listeners.CategoryClickListener;
+import app.ui.main.callbacks.ModelSetCategoryCallback;
+import app.common.net.client.ApiClient;
 
-import app.data.model.c0;
-import app.data.model.h0;
-import app.data.model.k0;
-import app.data.model.v;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.Realm;
 
-import io.realm.internal.OsResults;
-import io.realm.internal.OsSharedRealm;
-import io.realm.internal.Table;
-import io.realm.internal.TableQuery;
-import io.realm.internal.core.DescriptorOrdering;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 
 import java.util.AbstractList;
 
@@ -46,13 +45,13 @@ import java.util.AbstractList;
  * Lists model set categories. Online it fetches them from the server with the stored token;
  * offline it reads those already stored in Realm.
  */
-public class ModelCategoryListActivity extends AppCompatActivity implements CategoryClickListener {
+public class ModelCategoryListActivity extends AppCompatActivity implements ModelSetCategoryCallback {
 
     @BindView(R.id.recyclerView) public RecyclerView recyclerView;
     @BindView(R.id.back) public ImageView back;
     public ModelSetCategoryListAdapter adapter;
     public ProgressDialog progressDialog;
-    public v realm;
+    public Realm realm;
     public static final int defaultCode=0;
     public SharedPreferences prefs;
 
@@ -74,26 +73,10 @@ public class ModelCategoryListActivity extends AppCompatActivity implements Cate
      */
     public final void loadCategories() {
         //Query all stored categories from Realm, sorted by setCategoryId
-        v realm = this.realm;
-        realm.j();
-        DescriptorOrdering ordering = new DescriptorOrdering();
-        TableQuery query;
-        if (!c0.class.isAssignableFrom(ModelSetCategoryData.class)) {
-            query = null;
-        } else {
-            Table table = realm.j.b(ModelSetCategoryData.class).c;
-            long nativeWhere = table.nativeWhere(table.b);
-            query = new TableQuery(table.c, table, nativeWhere);
-        }
-        realm.j();
-        OsSharedRealm sharedRealm = realm.e;
-        query.a();
-        long nativeCreateResults = OsResults.nativeCreateResults(sharedRealm.getNativePtr(), query.c, ordering.b);
-        OsResults results = new OsResults(sharedRealm, query.b, nativeCreateResults);
-        h0 categoryResults = new h0<>(realm, results, ModelSetCategoryData.class);
-        categoryResults.e();
+        Realm realm = this.realm;
+        RealmResults<ModelSetCategoryData> categoryResults = realm.where(ModelSetCategoryData.class).findAll();
         // Ascending setCategoryId gives the list order, e.g. ids 3, 1, 2 show as 1, 2, 3.
-        AbstractList categoryList = categoryResults.d("setCategoryId", k0.ASCENDING);
+        AbstractList categoryList = categoryResults.sort("setCategoryId", Sort.ASCENDING);
         // No stored categories is reported as a connection problem, since this path runs when the
         // device is offline.
         if (categoryList.size()>0) {
@@ -118,6 +101,27 @@ public class ModelCategoryListActivity extends AppCompatActivity implements Cate
         alertDialog.show();
     }
 
+    /**
+     * Opens the sets of the tapped category for result 13214, with the prices, purchase state and
+     * payment details ModelSetListActivity reads.
+     */
+    @Override
+    public void onCategoryClick(ModelSetCategoryData item) {
+        Intent intent = new Intent(this, ModelSetListActivity.class);
+        Long setCategoryId = item.getSetCategoryId();
+        intent.putExtra("modelSetCategoryId", setCategoryId != null ? setCategoryId : -1L);
+        intent.putExtra("title", item.getTitle());
+        intent.putExtra("oldPrice", item.getOldPrice());
+        intent.putExtra("newPrice", item.getNewPrice());
+        intent.putExtra("newPeriod", item.getNewPeriod());
+        intent.putExtra("purchased", item.isPurchased());
+        intent.putExtra("referenceId", item.getReferenceId());
+        intent.putExtra("packageName", item.getPackageName());
+        intent.putExtra("expiryDate", item.getExpiryDate());
+        intent.putExtra("merchantCode", item.getMerchantCode());
+        startActivityForResult(intent, 13214);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -129,12 +133,12 @@ public class ModelCategoryListActivity extends AppCompatActivity implements Cate
             if (purchased && packageId!=-1) {
                 //Purchase was successful, fetch the updated category for this package
                 final String token = prefs.getString("token", "");
-                final i.a.g_2<IndividualModelSetCategoryResponse> completable = g.h.a.c.a.r(this).b(ApiService.class)
+                final Observable<IndividualModelSetCategoryResponse> completable = ApiClient.getClient(this).create(ApiService.class)
                         .getIndividualCategory("Bearer " + token, packageId)
-                        .f(i.a.t.a.a_4)
-                        .f(i.a.t.a.a_4)
-                        .d(i.a.n.a.a.a());
-                completable.a(new CategoryListObserver(this));
+                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
+                completable.subscribe(new CategoryListObserver(this));
             }
         }
     }
@@ -144,9 +148,9 @@ public class ModelCategoryListActivity extends AppCompatActivity implements Cate
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_model_category_list);
         prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        realm = v.Y();
+        realm = Realm.getDefaultInstance();
         //Bind ButterKnife
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         // back and recyclerView are usable only after the ButterKnife binding above, which itself
         // needs setContentView to have run.
@@ -177,15 +181,15 @@ public class ModelCategoryListActivity extends AppCompatActivity implements Cate
 
         final String token = prefs.getString("token", "");
         // Without a connection, fall back to the categories stored in Realm.
-        if (!g.h.a.c.a.v(this)) {
+        if (!ApiClient.isOnline(this)) {
             loadCategories();
         } else {
-            final i.a.g_2<ModelSetCategoryResponse> completable = g.h.a.c.a.r(this).b(ApiService.class)
+            final Observable<ModelSetCategoryResponse> completable = ApiClient.getClient(this).create(ApiService.class)
                     .getModelSetCategories("Bearer " + token)
-                    .f(i.a.t.a.a_4)
-                    .f(i.a.t.a.a_4)
-                    .d(i.a.n.a.a.a());
-            completable.a(new ModelCategoryListObserver(this));
+                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            completable.subscribe(new ModelCategoryListObserver(this));
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Fills the recyclerView and back fields of ModelCategoryListActivity from the given root view by
@@ -15,7 +15,11 @@ import f.b.a;
  */
 public class ModelCategoryListActivity_ViewBinding implements Unbinder {
   public ModelCategoryListActivity_ViewBinding(ModelCategoryListActivity target, View source) {
-    target.recyclerView = a.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.back = a.b(source, R.id.back, "field 'back'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -2,6 +2,7 @@ package com.talsalin.eps;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,6 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talsalin.eps.ActionSheet.CouponPaymentActionSheetFragment;
 import com.talsalin.eps.ActionSheet.PaymentOptionActionSheetFragment;
+import com.talsalin.eps.Dialog.ReleaseDateDialog;
 import com.talsalin.eps.Modal.CouponCodeResponse;
 import com.talsalin.eps.Modal.ModelSetData;
 import com.talsalin.eps.Modal.ModelSetResponse;
@@ -44,14 +47,21 @@ import app.callbacks.PaymentOptionClickListener;
 import app.callbacks.SetReportObserver;
 import app.callbacks.SetResultClickListener;
 import app.network.api.ApiService;
-import app.callbacks.errors.NetworkException;
-import app.callbacks.errors.SessionExpiredException;
-import app.callbacks.listeners.ModelSetListActivityBase;
+import app.exceptions.NetworkException;
+import app.exceptions.SessionExpiredException;
+import app.main.core.callbacks.ModelSetListActivityBase;
 import app.callbacks.listeners.ModelSetListCallbacks;
-import app.network.ApiClient;
+import app.common.net.client.ApiClient;
 
-import i.a.g_2;
-import i.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -106,7 +116,7 @@ public class ModelSetListActivity extends AppCompatActivity implements
 
     public Realm realm;
     public SharedPreferences preferences;
-    public i.a.o.b subscription;
+    public Disposable subscription;
 
 
     public PaymentOptionActionSheetFragment paymentOptionSheet;
@@ -118,6 +128,27 @@ public class ModelSetListActivity extends AppCompatActivity implements
      * Per-category timer choice, keyed by category id. It is persisted as JSON under "newUseTime".
      */
     public Map<Long, Boolean> useTimeMap = new HashMap<>();
+    /**
+     * Expiry date of the purchased package (extra "expiryDate"); null when none is known, in which
+     * case the first switch-on of the timer only shows a warning.
+     */
+    public String expiryDate;
+    /**
+     * Set once the timer warning has been shown, so the next switch-on turns the timer on.
+     */
+    public boolean warningTimerSwitch = false;
+    /**
+     * The latest coupon request, released in onDestroy.
+     */
+    public Disposable couponObserver;
+    /**
+     * Payment detail of the IME payment started from the option sheet.
+     */
+    public String pendingPaymentDetail;
+    /**
+     * Merchant code of this category (extra "merchantCode"), handed to the payment option sheet.
+     */
+    public String merchantCode;
 
 
     @Override
@@ -137,6 +168,8 @@ public class ModelSetListActivity extends AppCompatActivity implements
         purchased = intent.getBooleanExtra("purchased", false);
         referenceId = intent.getStringExtra("referenceId");
         packageName = intent.getStringExtra("packageName");
+        expiryDate = intent.getStringExtra("expiryDate");
+        merchantCode = intent.getStringExtra("merchantCode");
         if (purchased) {
             timerSettingLayout.setVisibility(View.VISIBLE);
             buyNowLayout.setVisibility(View.GONE);
@@ -201,21 +234,21 @@ public class ModelSetListActivity extends AppCompatActivity implements
         String token = preferences.getString("token", "");
 
         //get Data from Server
-        if (!ApiClient.isNetworkAvailable(this)) {
+        if (!ApiClient.isOnline(this)) {
             // Offline, only sets cached earlier in Realm are shown.
             loadLocalSets(categoryId);
         } else {
 
-            ApiService apiService = ApiClient.getRetrofit(this).b(ApiService.class);
-            final g_2<ModelSetResponse> setListObservable = apiService.getModelSetsByCategory("Bearer " + token, categoryId);
-            l_2 scheduler = i.a.t.a.a_4;
-            subscription = (i.a.o.b) setListObservable
-                    .f(scheduler)
-                    .f(scheduler)
-                    .d(i.a.n.a.a.a())
-                    .g(new i.a.s.a() {
+            ApiService apiService = ApiClient.getClient(this).create(ApiService.class);
+            final Observable<ModelSetResponse> setListObservable = apiService.getModelSetsByCategory("Bearer " + token, categoryId);
+            Scheduler scheduler = Schedulers.io();
+            subscription = (Disposable) setListObservable
+                    .subscribeOn(scheduler)
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableObserver<Object>() {
                         @Override
-                        public void g(Object response) {
+                        public void onNext(Object response) {
                             ModelSetResponse modelSetResponse = (ModelSetResponse) response;
                             if (modelSetResponse.isSuccess()) {
                                 List<ModelSetData> modelSetDataList = modelSetResponse.getData();
@@ -228,26 +261,26 @@ public class ModelSetListActivity extends AppCompatActivity implements
                                     if (results == null || results.isEmpty()) {
                                         for (final ModelSetData setData : modelSetDataList) {
                                             try {
-                                                if (realm.S())
-                                                    realm.w();
+                                                if (realm.isInTransaction())
+                                                    realm.commitTransaction();
                                                 // Sets are tagged with this category, since
                                                 // loadLocalSets queries by setCategoryId.
                                                 setData.setSetCategoryId(categoryId);
-                                                realm.c();
-                                                realm.W(setData);
-                                                realm.w();
+                                                realm.beginTransaction();
+                                                realm.copyToRealmOrUpdate(setData);
+                                                realm.commitTransaction();
                                             } catch (Exception e) {
                                             }
                                         }
                                     } else {
                                         for (final ModelSetData setData : modelSetDataList) {
                                             try {
-                                                if (realm.S())
-                                                    realm.w();
+                                                if (realm.isInTransaction())
+                                                    realm.commitTransaction();
                                                 setData.setSetCategoryId(categoryId);
-                                                realm.c();
-                                                realm.W(setData);
-                                                realm.w();
+                                                realm.beginTransaction();
+                                                realm.copyToRealmOrUpdate(setData);
+                                                realm.commitTransaction();
                                             } catch (Exception e) {
                                             }
                                         }
@@ -270,7 +303,7 @@ public class ModelSetListActivity extends AppCompatActivity implements
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             progressDialog.dismiss();
                             if (e instanceof NetworkException) {
                                 showErrorDialog("Please check your internet connection and try again.", true);
@@ -289,7 +322,7 @@ public class ModelSetListActivity extends AppCompatActivity implements
                         }
 
                         @Override
-                        public void b() {
+                        public void onComplete() {
                             progressDialog.dismiss();
                         }
                     });
@@ -329,6 +362,69 @@ public class ModelSetListActivity extends AppCompatActivity implements
                 .show();
     }
 
+    /**
+     * Turns the question timer on for the sets opened from here.
+     */
+    public void switchChecked() {
+        timerEnabled = true;
+    }
+
+    /**
+     * Turns the question timer off for the sets opened from here.
+     */
+    public void switchUnchecked() {
+        timerEnabled = false;
+    }
+
+    /**
+     * Shows message with one OK button, which runs onClose, closes the dialog and, when finish is
+     * true, finishes this activity.
+     */
+    public void showAlert(String message, final Function0<Unit> onClose, boolean cancelable, final boolean finish) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        onClose.invoke();
+                        dialog.dismiss();
+                        if (finish) {
+                            finish();
+                        }
+                    }
+                })
+                .create()
+                .show();
+    }
+
+    /**
+     * An enabled set opens in SetQuestionActivity for result 2365 with the current timer choice.
+     * A disabled set of a purchased package is not released yet, so the release date notice is
+     * shown; otherwise the user is asked to buy the package.
+     */
+    @Override
+    public void openSet(ModelSetData set) {
+        if (set.isEnabled()) {
+            Intent intent = new Intent(this, SetQuestionActivity.class);
+            intent.putExtra("modelSetId", set.getId().longValue());
+            intent.putExtra("audioUrl", set.getAudioUrl());
+            intent.putExtra("useTime", timerEnabled);
+            intent.putExtra("numQuestions", set.getNumQuestions());
+            intent.putExtra("countDownTime", set.getTime() != null ? set.getTime().intValue() : 0);
+            intent.putExtra("ads", false);
+            intent.putExtra("title", set.getTitle());
+            startActivityForResult(intent, 2365);
+        } else if (purchased || purchaseCompleted) {
+            String message = set.getReleaseDate() != null
+                    ? "This set will be available from " + set.getReleaseDate() + "."
+                    : "This set is not available yet.";
+            new ReleaseDateDialog(this, message).show();
+        } else {
+            showAlert("Please buy this package to unlock this set.", () -> Unit.INSTANCE, true, false);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // The caller gets RESULT_OK on every back press. "purchased" tells it whether a purchase
@@ -345,7 +441,10 @@ public class ModelSetListActivity extends AppCompatActivity implements
         // The request is released before the Realm is closed, because the load callback writes to
         // this Realm.
         if (subscription != null) {
-            subscription.e();
+            subscription.dispose();
+        }
+        if (couponObserver != null) {
+            couponObserver.dispose();
         }
         if (realm != null)
             realm.close();
@@ -373,22 +472,22 @@ public class ModelSetListActivity extends AppCompatActivity implements
             final String phone = phoneNumber;
             final String amt = amount;
             final String token = preferences.getString("token", "");
-            Map<String, Object> couponMap = new HashMap<>();
+            Map<String, String> couponMap = new HashMap<>();
             couponMap.put("referenceId", referenceCode);
             couponMap.put("transactionId", tId);
             couponMap.put("msisdn", phone);
             couponMap.put("amount", amt);
             couponMap.put("paymentMethod", "IME");
             couponMap.put("packageName", packageName);
-            ApiService apiService = ApiClient.getRetrofit(this).b(ApiService.class);
-            g_2<CouponCodeResponse> imePayResponseObservable = apiService.validateCoupon("Bearer " + token, couponMap);
-            l_2 scheduler = i.a.t.a.a_4;
-            g_2<CouponCodeResponse> scheduledObservable = imePayResponseObservable
-                    .f(scheduler)
-                    .f(scheduler)
-                    .d(i.a.n.a.a.a());
+            ApiService apiService = ApiClient.getClient(this).create(ApiService.class);
+            Observable<CouponCodeResponse> imePayResponseObservable = apiService.validateCoupon("Bearer " + token, couponMap);
+            Scheduler scheduler = Schedulers.io();
+            Observable<CouponCodeResponse> scheduledObservable = imePayResponseObservable
+                    .subscribeOn(scheduler)
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread());
             CouponPaymentObserver observer = new CouponPaymentObserver(this);
-            scheduledObservable.a(observer);
+            scheduledObservable.subscribe(observer);
             // The subscription field keeps only this latest request, which is the one onDestroy
             // releases.
             subscription = observer;
@@ -404,7 +503,7 @@ public class ModelSetListActivity extends AppCompatActivity implements
             // request code 200.
             case 100: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    couponPaymentSheet.d0();
+                    couponPaymentSheet.dismiss();
                     startActivityForResult(new Intent(this, QRCodeReaderActivity.class), 200);
                 } else {
                     h.a.a.b.c(this, "The app was not allowed to open camera.", Toast.LENGTH_SHORT, true).show();
@@ -423,15 +522,15 @@ public class ModelSetListActivity extends AppCompatActivity implements
             Long setId = data.getLongExtra("setId", -1L);
             if (submitted && setId != -1L) {
                 String token = preferences.getString("token", "");
-                ApiService apiService = ApiClient.getRetrofit(this).b(ApiService.class);
-                g_2<ReportResponse> setReportObservable = apiService.getReportById("Bearer " + token, setId);
-                l_2 scheduler = i.a.t.a.a_4;
-                g_2<ReportResponse> scheduledObservable = setReportObservable
-                        .f(scheduler)
-                        .f(scheduler)
-                        .d(i.a.n.a.a.a());
+                ApiService apiService = ApiClient.getClient(this).create(ApiService.class);
+                Observable<ReportResponse> setReportObservable = apiService.getReportById("Bearer " + token, setId);
+                Scheduler scheduler = Schedulers.io();
+                Observable<ReportResponse> scheduledObservable = setReportObservable
+                        .subscribeOn(scheduler)
+                        .subscribeOn(scheduler)
+                        .observeOn(AndroidSchedulers.mainThread());
                 SetReportObserver observer = new SetReportObserver(this, setId);
-                scheduledObservable.a(observer);
+                scheduledObservable.subscribe(observer);
                 subscription = observer;
             }
         }

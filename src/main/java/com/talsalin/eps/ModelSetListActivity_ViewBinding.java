@@ -12,21 +12,21 @@ import butterknife.Unbinder;
 
 import com.suke.widget.SwitchButton;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 public class ModelSetListActivity_ViewBinding implements Unbinder {
     public ModelSetListActivity_ViewBinding(ModelSetListActivity target, View source) {
         // The quoted field name is only descriptive text for that lookup.
-        target.titleTextView = a.b(source, R.id.title, "field 'titleTextView'", TextView.class);
-        target.recyclerView = a.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.back = a.b(source, R.id.back, "field 'back'", ImageView.class);
-        target.switchButton = a.b(source, R.id.switch_button, "field 'switchButton'", SwitchButton.class);
-        target.timerSettingLayout = a.b(source, R.id.timerSettingLayout, "field 'timerSettingLayout'", LinearLayout.class);
-        target.buyNowLayout = a.b(source, R.id.buyNowLayout, "field 'buyNowLayout'", LinearLayout.class);
-        target.oldPriceLayout = a.b(source, R.id.oldPriceLayout, "field 'oldPriceLayout'", LinearLayout.class);
-        target.oldPriceTextView = a.b(source, R.id.oldPriceText, "field 'oldPriceTextView'", TextView.class);
-        target.newPriceTextView = a.b(source, R.id.newPriceText, "field 'newPriceTextView'", TextView.class);
-        target.buyNowButton = a.b(source, R.id.buyNowButton, "field 'buyNowButton'", Button.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+        target.switchButton = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'switchButton'", SwitchButton.class);
+        target.timerSettingLayout = Utils.findRequiredViewAsType(source, R.id.timerSettingLayout, "field 'timerSettingLayout'", LinearLayout.class);
+        target.buyNowLayout = Utils.findRequiredViewAsType(source, R.id.buyNowLayout, "field 'buyNowLayout'", LinearLayout.class);
+        target.oldPriceLayout = Utils.findRequiredViewAsType(source, R.id.oldPriceLayout, "field 'oldPriceLayout'", LinearLayout.class);
+        target.oldPriceTextView = Utils.findRequiredViewAsType(source, R.id.oldPriceText, "field 'oldPriceTextView'", TextView.class);
+        target.newPriceTextView = Utils.findRequiredViewAsType(source, R.id.newPriceText, "field 'newPriceTextView'", TextView.class);
+        target.buyNowButton = Utils.findRequiredViewAsType(source, R.id.buyNowButton, "field 'buyNowButton'", Button.class);
     }
 
     /**

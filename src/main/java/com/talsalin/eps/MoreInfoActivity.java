@@ -1,5 +1,6 @@
 package com.talsalin.eps;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -21,20 +22,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.network.rest.client.ApiClient;
+import app.common.net.client.ApiClient;
 import app.callbacks.LogoutSubscriber;
 import app.shared.core.adapters.MoreInfoAdapter;
 import app.network.api.ApiService;
 import app.shared.core.listeners.MoreInfoCallback;
 
-import contact.dialog.c_2;
+import contact.dialog.DismissDialogListener;
+import contact.dialog.ContactDialog;
+import contact.dialog.ContactOptionListener;
+import contact.dialog.callback.ContactCallback;
 
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.talsalin.eps.Modal.BasicResponse;
 import com.talsalin.eps.Modal.MoreInfoItem;
 
-import i.a.g_2;
-import i.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -120,14 +126,14 @@ public class MoreInfoActivity extends AppCompatActivity implements MoreInfoCallb
                 // The token is read at click time, not in onCreate, so a token saved while this
                 // screen is open is still sent.
                 String authToken = prefs.getString("token", null);
-                g_2<BasicResponse> observable = ApiClient.getInstance(MoreInfoActivity.this)
+                Observable<BasicResponse> observable = ApiClient.getClient(MoreInfoActivity.this)
                         .create(ApiService.class).logout("Bearer "+authToken);
-                l_2 ioScheduler = i.a.t.a.a_4;
+                Scheduler ioScheduler = Schedulers.io();
                 // The result is handled by LogoutSubscriber, which receives this activity.
-                observable.f(ioScheduler)
-                        .f(ioScheduler)
-                        .d(i.a.n.a.a.a())
-                        .a(new LogoutSubscriber(MoreInfoActivity.this));
+                observable.subscribeOn(ioScheduler)
+                        .subscribeOn(ioScheduler)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new LogoutSubscriber(MoreInfoActivity.this));
             }
         });
 
@@ -171,20 +177,20 @@ public class MoreInfoActivity extends AppCompatActivity implements MoreInfoCallb
                 listOfOptions.add("Email: contact@support.example");
                 listOfOptions.add("Call: 0100000000");
                 // the action sheet keeps its settings in static fields shared by all instances
-                c.a.a.a.a.a.a contactSheet = new c.a.a.a.a.a.a(this, listOfOptions);
+                ContactDialog contactSheet = new ContactDialog(this, listOfOptions);
                 // Each static setting is written before the a() call that follows it. The same
                 // static values are read back below when the title and cancel views are filled.
-                c.a.a.a.a.a.a.c_2.a = "Contact Information";
+                ContactDialog.Style.title = "Contact Information";
                 contactSheet = contactSheet.a();
-                c.a.a.a.a.a.a.c_2.b = "Cancel";
+                ContactDialog.Style.cancelText = "Cancel";
                 contactSheet = contactSheet.a();
-                c.a.a.a.a.a.a.c_2.e = getResources().getColor(R.color.title);
+                ContactDialog.Style.titleColor = getResources().getColor(R.color.title);
                 contactSheet = contactSheet.a();
-                c.a.a.a.a.a.a.c_2.d = getResources().getColor(R.color.cancel);
+                ContactDialog.Style.cancelColor = getResources().getColor(R.color.cancel);
                 contactSheet = contactSheet.a();
-                c.a.a.a.a.a.a.c_2.c = getResources().getColor(R.color.action);
+                ContactDialog.Style.itemColor = getResources().getColor(R.color.action);
                 contactSheet = contactSheet.a();
-                c.a.a.a.a.a.d.a optionCallback = new c.a.a.a.a.a.d.a() {};
+                ContactCallback optionCallback = new ContactHandler(this);
                 AlertDialog.Builder sheetBuilder = new AlertDialog.Builder(contactSheet.a_4);
                 // Inflated with no parent because the dialog attaches the view through setView.
                 View sheetView = LayoutInflater.from(contactSheet.a_4).inflate(R.layout.action_sheet, null);
@@ -192,13 +198,13 @@ public class MoreInfoActivity extends AppCompatActivity implements MoreInfoCallb
                 contactSheet.f = sheetView.findViewById(R.id.tvCancelAction);
                 // These texts and colours come from the static fields assigned above, so those
                 // assignments must stay before this point.
-                contactSheet.e.setText(c.a.a.a.a.a.a.c_2.a);
-                contactSheet.f.setText(c.a.a.a.a.a.a.c_2.b);
-                contactSheet.e.setTextColor(c.a.a.a.a.a.a.c_2.e);
-                contactSheet.f.setTextColor(c.a.a.a.a.a.a.c_2.d);
+                contactSheet.e.setText(ContactDialog.Style.title);
+                contactSheet.f.setText(ContactDialog.Style.cancelText);
+                contactSheet.e.setTextColor(ContactDialog.Style.titleColor);
+                contactSheet.f.setTextColor(ContactDialog.Style.cancelColor);
                 // The adapter gets its colours before it is attached to the list below.
-                contactSheet.b().e = c.a.a.a.a.a.a.c_2.c;
-                contactSheet.b().f = c.a.a.a.a.a.a.c_2.f;
+                contactSheet.b().itemColor = ContactDialog.Style.itemColor;
+                contactSheet.b().textColor = ContactDialog.Style.selectedColor;
                 contactSheet.g = sheetView.findViewById(R.id.myRecyclerview);
                 contactSheet.g.setLayoutManager(new LinearLayoutManager(contactSheet.a_4));
                 contactSheet.g.setAdapter(contactSheet.b());
@@ -207,7 +213,7 @@ public class MoreInfoActivity extends AppCompatActivity implements MoreInfoCallb
                 AlertDialog sheetDialog = sheetBuilder.create();
                 // The dialog is stored on the sheet so the checks below and the sheet's own
                 // listeners reach the same instance.
-                contactSheet.d = sheetDialog;
+                contactSheet.alertDialog = sheetDialog;
                 if (sheetDialog != null) {
                     Window sheetWindow = sheetDialog.getWindow();
                     if (sheetWindow != null) {
@@ -219,33 +225,33 @@ public class MoreInfoActivity extends AppCompatActivity implements MoreInfoCallb
                         }
                     }
                 }
-                if (contactSheet.d != null) {
+                if (contactSheet.alertDialog != null) {
                     // With cancelable false, back presses and outside taps do not close the sheet.
                     // Closing relies on the listener attached to f below.
-                    contactSheet.d.setCancelable(false);
+                    contactSheet.alertDialog.setCancelable(false);
                 }
-                if (contactSheet.d != null) {
-                    Window sheetWindow = contactSheet.d.getWindow();
+                if (contactSheet.alertDialog != null) {
+                    Window sheetWindow = contactSheet.alertDialog.getWindow();
                     if (sheetWindow != null) {
                         // bottom, centred horizontally
                         sheetWindow.setGravity(81);
                     }
                 }
-                if (contactSheet.d != null) {
-                    Window sheetWindow = contactSheet.d.getWindow();
+                if (contactSheet.alertDialog != null) {
+                    Window sheetWindow = contactSheet.alertDialog.getWindow();
                     if (sheetWindow != null) {
                         // Colour 0 is fully transparent in ARGB, so the window adds no background
                         // of its own behind the sheet layout.
                         sheetWindow.setBackgroundDrawable(new ColorDrawable(0));
                     }
                 }
-                if (contactSheet.d != null) {
-                    contactSheet.d.show();
+                if (contactSheet.alertDialog != null) {
+                    contactSheet.alertDialog.show();
                 }
                 // These listeners are attached after show(). That works because they only fire on
                 // later user taps.
-                contactSheet.b().d = new c.a.a.a.a.a.b(contactSheet, optionCallback);
-                contactSheet.f.setOnClickListener(new c_2(contactSheet));
+                contactSheet.b().optionListener = new ContactOptionListener(contactSheet, optionCallback);
+                contactSheet.f.setOnClickListener(new DismissDialogListener(contactSheet));
                 break;
             case "About":
                 startActivity(new Intent(this, AboutActivity.class));
@@ -263,6 +269,18 @@ public class MoreInfoActivity extends AppCompatActivity implements MoreInfoCallb
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         return intent;
+    }
+
+    /**
+     * The contact callback handed to the contact sheet; ContactOptionListener starts the e-mail or
+     * dial intent from its activity.
+     */
+    public static class ContactHandler implements ContactCallback {
+        public final Activity activity;
+
+        public ContactHandler(Activity activity) {
+            this.activity = activity;
+        }
     }
 
 }

@@ -20,4 +20,8 @@ public class MoreInfoActivity_ViewBinding implements Unbinder {
     target.done = Utils.findRequiredViewAsType(source, R.id.backLayout, "field 'done'", LinearLayout.class);
     target.logoutButton = Utils.findRequiredViewAsType(source, R.id.logoutButton, "field 'logoutButton'", LoadingButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

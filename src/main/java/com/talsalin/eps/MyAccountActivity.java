@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.network.rest.client.ApiClient;
+import app.common.net.client.ApiClient;
 import app.callbacks.CloseActivityListener;
 import app.callbacks.LogoutCallback;
 import app.callbacks.LogoutDialogListener;
@@ -21,18 +21,24 @@ import app.callbacks.MyAccountDialogListener;
 import app.callbacks.ShowDialogClickListener;
 import app.callbacks.VoidCallback;
 import app.network.api.ApiService;
-import app.shared.core.errors.NetworkException;
-import app.shared.core.errors.SessionExpiredException;
-import app.shared.core.listeners.PasswordChangeCallback;
+import app.exceptions.NetworkException;
+import app.exceptions.SessionExpiredException;
+import app.main.core.callbacks.PasswordChangeCallback;
 
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.talsalin.eps.Dialog.ChangePasswordDialog;
 import com.talsalin.eps.Modal.BasicResponse;
 
-import i.a.g_2;
-import i.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public class MyAccountActivity extends AppCompatActivity implements PasswordChangeCallback {
 
@@ -88,20 +94,20 @@ public class MyAccountActivity extends AppCompatActivity implements PasswordChan
         HashMap<String, String> details = new HashMap<>();
         details.put("oldPassword", oldPassword);
         details.put("newPassword", newPassword);
-        g_2<BasicResponse> observable = ApiClient.getInstance(MyAccountActivity.this)
+        Observable<BasicResponse> observable = ApiClient.getClient(MyAccountActivity.this)
                 .create(ApiService.class).changePassword("Bearer "+authToken, details);
-        l_2 ioScheduler = i.a.t.a.a_4;
-        observable.f(ioScheduler)
-                .f(ioScheduler)
-                .d(i.a.n.a.a.a())
-                .a(new i.a.s.a<BasicResponse>() {
+        Scheduler ioScheduler = Schedulers.io();
+        observable.subscribeOn(ioScheduler)
+                .subscribeOn(ioScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChangePasswordObserver() {
                     @Override
-                    public void b() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void g(BasicResponse response) {
+                    public void onNext(BasicResponse response) {
                         if (response.isSuccess()){
                             changePasswordButton.b();
                             h.a.a.b.d(MyAccountActivity.this, response.getMessage(), Toast.LENGTH_LONG, true)
@@ -121,20 +127,20 @@ public class MyAccountActivity extends AppCompatActivity implements PasswordChan
                     }
 
                     @Override
-                    public void a(final Throwable e) {
+                    public void onError(final Throwable e) {
                         // Only NetworkException and SessionExpiredException produce a dialog. Any
                         // other error just stops the button.
                         changePasswordButton.a();
-                        changePasswordButton.setAnimationEndAction(new k.i.b.b<g.e.a.a.a, k.h_2>() {
+                        changePasswordButton.setAnimationEndAction(new Function1<g.e.a.a.a, Unit>() {
                             @Override
-                            public k.h_2 c(g.e.a.a.a stopAnimationResult) {
+                            public Unit invoke(g.e.a.a.a stopAnimationResult) {
                                 if (e instanceof NetworkException) {
                                     dialog("Please check your internet connection and try again.", "Close");
                                 }else if(e instanceof SessionExpiredException){
                                     logoutDialog("Your account has been logged in from another device. Please Login Again.",
                                             "Login");
                                 }
-                                return k.h_2.a;
+                                return Unit.INSTANCE;
                             }
                         });
                     }
@@ -158,5 +164,12 @@ public class MyAccountActivity extends AppCompatActivity implements PasswordChan
                 .setCancelable(false)
                 .setPositiveButton(buttonText, new LogoutDialogListener(this))
                 .show();
+    }
+
+    /**
+     * Observer of the change-password request; named so the button end actions can take it.
+     */
+    public abstract class ChangePasswordObserver extends DisposableObserver<BasicResponse> {
+        public final MyAccountActivity activity = MyAccountActivity.this;
     }
 }

@@ -20,4 +20,8 @@ public class MyAccountActivity_ViewBinding implements Unbinder {
     target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.phoneNumber, "field 'phoneNumber'", TextView.class);
     target.changePasswordButton = Utils.findRequiredViewAsType(source, R.id.changePasswordButton, "field 'changePasswordButton'", LoadingButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -50,8 +50,8 @@ import app.callbacks.SetQuestionRetryListener;
 import app.core.callbacks.listeners.OptionSelectListener;
 import app.callbacks.SetQuestionObserver;
 import app.callbacks.SetQuestionRetryObserver;
-import app.core.callbacks.OnlineSetQuestionCountdownTimer;
-import app.core.callbacks.OnlineQuestionCountdownTimer;
+import app.callbacks.QuestionCountdownTimer3;
+import app.callbacks.QuestionCountdownTimer2;
 import app.callbacks.QuestionLoginRedirectListener;
 import app.callbacks.SubmissionObserver;
 import app.callbacks.QuestionListTypeToken;
@@ -59,9 +59,14 @@ import app.callbacks.SetQuestionCountdownTimer;
 import app.callbacks.QuestionCountdownTimer;
 import app.core.callbacks.listeners.FullScreenImageListener;
 import app.network.api.ApiService;
+import app.common.net.client.ApiClient;
 import app.core.callbacks.audio.AudioPlayer;
 
 import io.realm.Realm;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,7 +133,7 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
     public Long modelSetId;
     public Realm realm;
     public ProgressDialog progressDialog;
-    public i.a.o.b subscription;
+    public Disposable subscription;
     public boolean destroyed = false;
     public boolean ads = false;
     public int countDownTime = 0;
@@ -189,10 +194,10 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
         activity.questionList.setAdapter(activity.adapter);
         if (activity.useTime) {
             if (activity.savedCountDown != 0L) {
-                activity.timer = new OnlineSetQuestionCountdownTimer(activity,
+                activity.timer = new QuestionCountdownTimer3(activity,
                         activity.savedCountDown, 1000L).start();
             } else {
-                activity.timer = new OnlineQuestionCountdownTimer(activity,
+                activity.timer = new QuestionCountdownTimer2(activity,
                         activity.countDownTime * 60000, 1000L).start();
             }
         }
@@ -218,9 +223,9 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager llManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int total = llManager.J();
+                int total = llManager.getItemCount();
                 // show the submit button near the end of the list
-                boolean end = llManager.k1() + 2 >= total;
+                boolean end = llManager.findLastVisibleItemPosition() + 2 >= total;
                 if (total > 0 && end) {
                     if (!selectedOptions.isEmpty()) {
                         submit.show();
@@ -297,7 +302,7 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
         progressDialog.setCancelable(false);
 
         progressDialog.show();
-        if (!g.h.a.c.a.v(SetQuestionActivity.this)) {
+        if (!ApiClient.isOnline(SetQuestionActivity.this)) {
             //if offline mode
             //check if questionSet was loaded previously
             //if yes => load from there and restore previously selected options
@@ -358,31 +363,31 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
         } else {
             if (ads) {
                 String tokenStr = prefs.getString("token", "");
-                i.a.g_2<QuestionResponse> observable =
-                        g.h.a.c.a.r(this).b(ApiService.class).getQuestionsForAdSet("Bearer " + tokenStr, setId);
+                Observable<QuestionResponse> observable =
+                        ApiClient.getClient(this).create(ApiService.class).getAds("Bearer " + tokenStr, setId);
 
-                i.a.g_2<QuestionResponse> single = observable
-                        .f(i.a.t.a.a_4)
-                        .f(i.a.t.a.a_4)
-                        .d(i.a.n.a.a.a());
+                Observable<QuestionResponse> single = observable
+                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
 
                 SetQuestionObserver apiObserver = new SetQuestionObserver(this);
 
-                single.a(apiObserver);
+                single.subscribe(apiObserver);
                 subscription = apiObserver;
             } else {
                 String tokenStr = prefs.getString("token", "");
-                i.a.g_2<QuestionResponse> observable =
-                        g.h.a.c.a.r(this).b(ApiService.class).getQuestionsForSet("Bearer " + tokenStr, setId);
+                Observable<QuestionResponse> observable =
+                        ApiClient.getClient(this).create(ApiService.class).getModelSet("Bearer " + tokenStr, setId);
 
-                i.a.g_2<QuestionResponse> single = observable
-                        .f(i.a.t.a.a_4)
-                        .f(i.a.t.a.a_4)
-                        .d(i.a.n.a.a.a());
+                Observable<QuestionResponse> single = observable
+                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
 
                 SetQuestionRetryObserver apiObserver = new SetQuestionRetryObserver(this);
 
-                single.a(apiObserver);
+                single.subscribe(apiObserver);
                 subscription = apiObserver;
             }
 
@@ -482,13 +487,13 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
         AudioPlayer.getInstance().playListeners.add(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                audioPlaying = false;
+                audioPlaying = true;
             }
         });
         AudioPlayer.getInstance().pauseListeners.add(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                audioPlaying = true;
+                audioPlaying = false;
             }
         });
     }
@@ -548,7 +553,7 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
         progressDialog.setCancelable(false);
         if (!this.isFinishing())
             progressDialog.show();
-        if (!g.h.a.c.a.v(SetQuestionActivity.this)) {
+        if (!ApiClient.isOnline(SetQuestionActivity.this)) {
 
             progressDialog.dismiss();
             if (!questions.isEmpty()) {
@@ -602,18 +607,25 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
             AnswerValidationDTO request = new AnswerValidationDTO();
             request.setSetId(modelSetId);
             request.setQuestionIdtoSelectedOptionIdMap(selectedOptions);
-            i.a.g_2<SubmissionResponse> single =
-                    g.h.a.c.a.r(this).b(ApiService.class).submitAnswers("Bearer " + tokenStr, request);
-            i.a.g_2<SubmissionResponse> sing = single
-                    .f(i.a.t.a.a_4)
-                    .f(i.a.t.a.a_4)
-                    .d(i.a.n.a.a.a());
+            Observable<SubmissionResponse> single =
+                    ApiClient.getClient(this).create(ApiService.class).submitAnswers("Bearer " + tokenStr, request);
+            Observable<SubmissionResponse> sing = single
+                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             SubmissionObserver observer = new SubmissionObserver(this);
 
-            sing.a(observer);
+            sing.subscribe(observer);
             subscription = observer;
         }
 
+    }
+
+    /**
+     * Called by the countdown timers when the time is up: submits the answers chosen so far.
+     */
+    public void onTimerFinished() {
+        submitAnswers();
     }
 
     public final void showAlert(String text, boolean finish) {
@@ -654,7 +666,7 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
     public void onDestroy() {
         destroyed = true;
         if (subscription != null) {
-            subscription.e();
+            subscription.dispose();
         }
         if (realm != null) {
             realm.close();
@@ -805,7 +817,7 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
             OutputStream output = null;
             HttpURLConnection connection = null;
             try {
-                URL url = new URL("http://media.example" + audioPath);
+                URL url = new URL(getString(R.string.server_url) + audioPath);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -23,17 +23,22 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  */
 public class SetQuestionActivity_ViewBinding implements Unbinder {
   public SetQuestionActivity_ViewBinding(SetQuestionActivity target, View source) {
-    target.questionList = a.b(source, R.id.questionList, "field 'questionList'", RecyclerView.class);
-    target.audioProgressBar = a.b(source, R.id.audioProgress, "field 'audioProgressBar'", ProgressBar.class);
-    target.playButton = a.b(source, R.id.play, "field 'playButton'", ImageView.class);
-    target.pauseButton = a.b(source, R.id.pause, "field 'pauseButton'", ImageView.class);
-    target.seekBar = a.b(source, R.id.media_seekbar, "field 'seekBar'", DiscreteSeekBar.class);
-    target.runTime = a.b(source, R.id.run_time, "field 'runTime'", TextView.class);
-    target.totalTime = a.b(source, R.id.total_time, "field 'totalTime'", TextView.class);
-    target.submit = a.b(source, R.id.submitFab, "field 'submit'", FloatingActionButton.class);
-    target.title = a.b(source, R.id.title, "field 'title'", TextView.class);
+    target.questionList = Utils.findRequiredViewAsType(source, R.id.questionList, "field 'questionList'", RecyclerView.class);
+    target.audioProgressBar = Utils.findRequiredViewAsType(source, R.id.audioProgress, "field 'audioProgressBar'", ProgressBar.class);
+    target.playButton = Utils.findRequiredViewAsType(source, R.id.play, "field 'playButton'", ImageView.class);
+    target.pauseButton = Utils.findRequiredViewAsType(source, R.id.pause, "field 'pauseButton'", ImageView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.media_seekbar, "field 'seekBar'", DiscreteSeekBar.class);
+    target.runTime = Utils.findRequiredViewAsType(source, R.id.run_time, "field 'runTime'", TextView.class);
+    target.totalTime = Utils.findRequiredViewAsType(source, R.id.total_time, "field 'totalTime'", TextView.class);
+    target.submit = Utils.findRequiredViewAsType(source, R.id.submitFab, "field 'submit'", FloatingActionButton.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // Here back is a LinearLayout, unlike the ImageView used for back on the reset screens.
-    target.back = a.b(source, R.id.back, "field 'back'", LinearLayout.class);
-    target.timeText = a.b(source, R.id.timeText, "field 'timeText'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", LinearLayout.class);
+    target.timeText = Utils.findRequiredViewAsType(source, R.id.timeText, "field 'timeText'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Bound views are not cleared.
   }
 }

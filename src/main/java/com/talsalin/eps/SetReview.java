@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.shared.common.audio.AudioPlayer;
+import app.core.callbacks.audio.AudioPlayer;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -164,6 +164,14 @@ public class SetReview extends AppCompatActivity implements QuestionListListener
         startActivity(imageView);
     }
 
+    /**
+     * Called by the review rows with the URL of a tapped image; opens it full screen.
+     */
+    @Override
+    public void onItemClick(String itemId) {
+        onImageClick(itemId);
+    }
+
     public boolean finished = false;
 
     @Override
@@ -230,7 +238,7 @@ public class SetReview extends AppCompatActivity implements QuestionListListener
     public void onResume() {
         super.onResume();
         if(AudioPlayer.getInstance() != null && audioPlaying){
-            AudioPlayer.getInstance().play();
+            AudioPlayer.getInstance().resume();
         }
     }
 
@@ -271,12 +279,12 @@ public class SetReview extends AppCompatActivity implements QuestionListListener
         Uri uri = Uri.fromFile(new File(storageDir + audioPath));
         try {
             AudioPlayer player = AudioPlayer.getInstance();
-            player.init(this,uri);
+            player.setSource(this,uri);
             player.setPlayButton(playButton);
             player.setPauseButton(pauseButton);
             player.setSeekBar(seekBar);
-            player.setRunTimeView(runTime);
-            player.setTotalTimeView(totalTime);
+            player.setRunTime(runTime);
+            player.setTotalTime(totalTime);
             AudioPlayer.getInstance().pauseListeners.add(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -323,7 +331,7 @@ public class SetReview extends AppCompatActivity implements QuestionListListener
             HttpURLConnection connection = null;
             String localPath = storageDir + audioPath;
             try {
-                URL url = new URL("http://media.example" + audioPath);
+                URL url = new URL(getString(R.string.server_url) + audioPath);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 

@@ -23,23 +23,27 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.talsalin.eps.Modal.SignUpRequest;
 import com.talsalin.eps.Modal.SignUpResponse;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.SignUpMapper;
 import app.callbacks.SignUpSubscriber;
 
-import app.network.client.rest.ApiClient;
+import app.common.net.client.ApiClient;
 import app.network.api.ApiService;
 
-import i.a.g_2;
-import i.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import l.a.a.a.d_2;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 /**
  * This activity let's a user to sing up for an account
  */
-public class SignUpActivity extends h_2 {
+public class SignUpActivity extends AppCompatActivity {
 
     @BindView(R.id.wholeLayout) public LinearLayout wholeLayout; // Whole layout of activity
     @BindView(R.id.signUpLayout) public LinearLayout signUpLayout; // layout of the sign up form
@@ -62,7 +66,7 @@ public class SignUpActivity extends h_2 {
     public SharedPreferences preferences;
 
     // disposable is used to reset disposable (i.e cancelling api calls) if the activity is closed while the network activity is happening
-    public i.a.o.b disposable;
+    public Disposable disposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,9 +82,9 @@ public class SignUpActivity extends h_2 {
         ButterKnife.bind(this,getWindow().getDecorView());
 
         // When the soft keyboard closes, move the focus back to the sign up layout
-        h.a.a.a.k(this, new d_2() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean open) {
+            public void onVisibilityChanged(boolean open) {
                 if (!open) {
                     signUpLayout.requestFocus();
                 }
@@ -239,18 +243,18 @@ public class SignUpActivity extends h_2 {
 
                     // Send the sign up request through the api service
                     ApiService apiService = ApiClient.getClient(SignUpActivity.this).create(ApiService.class);
-                    g_2<SignUpResponse> single = apiService.signUp(requestObject);
+                    Observable<SignUpResponse> single = apiService.signUp(requestObject);
 
-                    l_2 ioScheduler = i.a.t.a.a_4;
-                    g_2 observedSingle = single.f(ioScheduler)
-                            .c(new SignUpMapper(SignUpActivity.this,usernameFieldText,phoneNumber,passwordFieldText,apiService))
-                            .f(ioScheduler)
-                            .d(i.a.n.a.a.a());
+                    Scheduler ioScheduler = Schedulers.io();
+                    Observable observedSingle = single.subscribeOn(ioScheduler)
+                            .flatMap(new SignUpMapper(SignUpActivity.this,usernameFieldText,phoneNumber,passwordFieldText,apiService))
+                            .subscribeOn(ioScheduler)
+                            .observeOn(AndroidSchedulers.mainThread());
 
                     SignUpSubscriber signUpSubscriber = new SignUpSubscriber(SignUpActivity.this);
                     // The subscriber is stored right after subscribing so onDestroy can dispose
                     // it. While the form stays disabled, no second submit can replace it.
-                    observedSingle.a(signUpSubscriber);
+                    observedSingle.subscribe(signUpSubscriber);
 
                     // keep the subscription so it can be disposed in onDestroy
                     disposable = signUpSubscriber;
@@ -380,7 +384,7 @@ public class SignUpActivity extends h_2 {
         // disposable stays null until a request has been sent, hence the check. It is handled
         // before super.onDestroy() runs.
         if (disposable != null)
-            disposable.e();
+            disposable.dispose();
         super.onDestroy();
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.talsalin.eps.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Binding paired with ContactActionSheetFragment; the cancel id is requested as a LoadingButton
@@ -17,7 +17,11 @@ public class ContactActionSheetFragment_ViewBinding implements Unbinder {
   public ContactActionSheetFragment_ViewBinding(
       ContactActionSheetFragment target, View source) {
     LoadingButton cancelButton =
-        a.b(source, R.id.cancel, "field 'cancelButton'", LoadingButton.class);
+        Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancelButton'", LoadingButton.class);
     throw null;
+  }
+
+  @Override
+  public void unbind() {
   }
 }

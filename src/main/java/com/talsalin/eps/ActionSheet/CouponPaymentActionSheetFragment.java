@@ -19,12 +19,12 @@ import butterknife.ButterKnife;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.talsalin.eps.R;
 
-import g.h.a.c.g.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Coupon entry sheet; confirm stays disabled until the coupon field holds at least 14 characters.
  */
-public class CouponPaymentActionSheetFragment extends e_2 {
+public class CouponPaymentActionSheetFragment extends BottomSheetDialogFragment {
 
   @BindView(R.id.couponNumber)
   public EditText couponNumber;
@@ -45,7 +45,7 @@ public class CouponPaymentActionSheetFragment extends e_2 {
   public CouponPaymentActionSheetFragment() {}
 
   @Override
-  public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.coupon_payment_action_sheet, container, false);
     ButterKnife.bind(this, view);
     // Start disabled so an empty field can never be confirmed.

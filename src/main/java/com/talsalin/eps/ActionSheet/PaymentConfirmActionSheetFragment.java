@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 
 import com.talsalin.eps.R;
 
-import g.h.a.c.g.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Confirmation sheet showing expiryDate; the close icon is its only wired control.
  */
-public class PaymentConfirmActionSheetFragment extends e_2 {
+public class PaymentConfirmActionSheetFragment extends BottomSheetDialogFragment {
 
   @BindView(R.id.expiryDate)
   public TextView expiryDateText;
@@ -33,12 +33,12 @@ public class PaymentConfirmActionSheetFragment extends e_2 {
   public PaymentConfirmActionSheetFragment() {}
 
   @Override
-  public void D(Bundle savedInstanceState) {
-    super.D(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.payment_confirmed_sheet_layout, container, false);
     ButterKnife.bind(this, view);
     expiryDateText.setText(expiryDate);
@@ -47,7 +47,7 @@ public class PaymentConfirmActionSheetFragment extends e_2 {
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            d0();
+            dismiss();
           }
         });
 

@@ -8,12 +8,15 @@ import butterknife.Unbinder;
 
 import com.talsalin.eps.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 public class PaymentConfirmActionSheetFragment_ViewBinding implements Unbinder {
   public PaymentConfirmActionSheetFragment_ViewBinding(
       PaymentConfirmActionSheetFragment target, View source) {
-    target.close = a.b(source, R.id.close, "field 'close'", ImageView.class);
-    target.expiryDateText = a.b(source, R.id.expiryDate, "field 'expiryDateText'", TextView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
+    target.expiryDateText = Utils.findRequiredViewAsType(source, R.id.expiryDate, "field 'expiryDateText'", TextView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

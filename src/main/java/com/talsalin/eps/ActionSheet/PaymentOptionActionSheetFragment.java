@@ -19,12 +19,12 @@ import butterknife.ButterKnife;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.talsalin.eps.R;
 
-import g.h.a.c.g.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Payment method picker with four controls, each wired to its own listener.
  */
-public class PaymentOptionActionSheetFragment extends e_2 {
+public class PaymentOptionActionSheetFragment extends BottomSheetDialogFragment {
 
   @BindView(R.id.couponMethod)
   public LoadingButton couponMethod;
@@ -53,7 +53,7 @@ public class PaymentOptionActionSheetFragment extends e_2 {
   public PaymentOptionActionSheetFragment() {}
 
   @Override
-  public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.payment_option_action_sheet, container, false);
     ButterKnife.bind(this, view);
 

@@ -9,18 +9,21 @@ import butterknife.Unbinder;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.talsalin.eps.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 public class PaymentOptionActionSheetFragment_ViewBinding implements Unbinder {
   public PaymentOptionActionSheetFragment_ViewBinding(
       PaymentOptionActionSheetFragment target, View source) {
     target.couponMethod =
-        a.b(source, R.id.couponMethod, "field 'couponMethod'", LoadingButton.class);
+        Utils.findRequiredViewAsType(source, R.id.couponMethod, "field 'couponMethod'", LoadingButton.class);
     target.imePayMethod =
-        a.b(source, R.id.imePayMethod, "field 'imePayMethod'", ImageButton.class);
+        Utils.findRequiredViewAsType(source, R.id.imePayMethod, "field 'imePayMethod'", ImageButton.class);
     target.esewaPayMethod =
-        a.b(source, R.id.esewaPayMethod, "field 'esewaPayMethod'", LoadingButton.class);
+        Utils.findRequiredViewAsType(source, R.id.esewaPayMethod, "field 'esewaPayMethod'", LoadingButton.class);
     target.termsOfPayment =
-        a.b(source, R.id.termsOfPayment, "field 'termsOfPayment'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.termsOfPayment, "field 'termsOfPayment'", TextView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import com.talsalin.eps.Modal.MessageDTO;
 import com.talsalin.eps.R;
 
-import g.a.a.a.a;
-import g.c.a.m.u.k_2;
-import g.c.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one MessageDTO; the text, image and link areas are each hidden when their value is null.
@@ -72,11 +72,11 @@ public class NewsMessage extends Dialog{
         if(imageUrl != null){
             imageView.setVisibility(View.VISIBLE);
             // imageUrl is appended to a fixed host prefix, so the DTO must carry a relative path.
-            imageUrl = "http://app-server.example" + imageUrl;
+            imageUrl = context.getString(R.string.server_url) + imageUrl;
 
             // Load the message image into the view with a placeholder
-            g.c.a.b.d(context).n(imageUrl).a(((f_2) ((f_2) a.b(1000, 800)).f().e(k_2.c))
-                    .k(R.drawable.message_placeholder)).C(imageView);
+            Glide.with(context).load(imageUrl).apply(((RequestOptions) ((RequestOptions) RequestOptions.overrideOf(1000, 800)).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA))
+                    .placeholder(R.drawable.message_placeholder)).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }

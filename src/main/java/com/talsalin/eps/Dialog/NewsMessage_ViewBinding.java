@@ -9,13 +9,17 @@ import butterknife.Unbinder;
 
 import com.talsalin.eps.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 public class NewsMessage_ViewBinding implements Unbinder {
   public NewsMessage_ViewBinding(NewsMessage target, View source) {
-    target.closeButton = a.b(source, R.id.closeLayout, "field 'closeButton'", LinearLayout.class);
-    target.messageTextView = a.b(source, R.id.message, "field 'messageTextView'", TextView.class);
-    target.imageView = a.b(source, R.id.image, "field 'imageView'", ImageView.class);
-    target.linkLayout = a.b(source, R.id.linkLayout, "field 'linkLayout'", LinearLayout.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.closeLayout, "field 'closeButton'", LinearLayout.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.message, "field 'messageTextView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+    target.linkLayout = Utils.findRequiredViewAsType(source, R.id.linkLayout, "field 'linkLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

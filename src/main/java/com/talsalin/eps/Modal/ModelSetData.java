@@ -1,6 +1,7 @@
 package com.talsalin.eps.Modal;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
@@ -10,6 +11,7 @@ import java.io.Serializable;
  */
 public class ModelSetData extends RealmObject implements Serializable, Comparable<ModelSetData> {
 
+    @PrimaryKey
     private Long id;
     private Long setCategoryId;
     private String title;

@@ -1,6 +1,7 @@
 package com.talsalin.eps.Modal;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
@@ -10,6 +11,7 @@ import java.io.Serializable;
  */
 public class ReportData extends RealmObject implements Serializable {
 
+    @PrimaryKey
     private Long id;
     private int totalQuestions;
     private int totalAttemptedQuestions;
@@ -58,6 +60,49 @@ public class ReportData extends RealmObject implements Serializable {
 
     public int getAveragePercentage() {
         return averagePercentage;
+    }
+
+    /**
+     * Plain field accessors under the names the generated ReportDataRealmProxy overrides.
+     */
+    public Long realmGet$id() {
+        return id;
+    }
+
+    public void realmSet$id(Long value) {
+        this.id = value;
+    }
+
+    public int realmGet$totalAnsweredQuestions() {
+        return totalAnsweredQuestions;
+    }
+
+    public void realmSet$totalAnsweredQuestions(int value) {
+        this.totalAnsweredQuestions = value;
+    }
+
+    public int realmGet$totalAttemptedQuestions() {
+        return totalAttemptedQuestions;
+    }
+
+    public void realmSet$totalAttemptedQuestions(int value) {
+        this.totalAttemptedQuestions = value;
+    }
+
+    public int realmGet$averagePercentage() {
+        return averagePercentage;
+    }
+
+    public void realmSet$averagePercentage(int value) {
+        this.averagePercentage = value;
+    }
+
+    public int realmGet$totalQuestions() {
+        return totalQuestions;
+    }
+
+    public void realmSet$totalQuestions(int value) {
+        this.totalQuestions = value;
     }
 
 

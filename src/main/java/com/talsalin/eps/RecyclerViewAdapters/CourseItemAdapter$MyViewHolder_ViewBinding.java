@@ -7,14 +7,18 @@ import butterknife.Unbinder;
 
 import com.talsalin.eps.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 public class CourseItemAdapter$MyViewHolder_ViewBinding implements Unbinder {
   public CourseItemAdapter$MyViewHolder_ViewBinding(CourseItemAdapter$MyViewHolder target,
       View source) {
 
     // Passes the layout id, a label naming the target field, and the expected view class.
-    LinearLayout layout = a.b(source, R.id.courseItemLayout, "field 'courseItemLayout'", LinearLayout.class);
+    LinearLayout layout = Utils.findRequiredViewAsType(source, R.id.courseItemLayout, "field 'courseItemLayout'", LinearLayout.class);
     throw null;
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.talsalin.eps.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 public class HomeItemAdapter$MyViewHolder_ViewBinding implements Unbinder {
   public HomeItemAdapter$MyViewHolder_ViewBinding(HomeItemAdapter.MyViewHolder target,
@@ -18,9 +18,13 @@ public class HomeItemAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     // Fills the four @BindView fields; each id and view class must match the annotations in
     // HomeItemAdapter.MyViewHolder and the home_item layout.
-    target.cardView = a.b(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.imageView = a.b(source, R.id.image, "field 'imageView'", ImageView.class);
-    target.titleEng = a.b(source, R.id.titleEng, "field 'titleEng'", TextView.class);
-    target.titleKorean = a.b(source, R.id.titleKorean, "field 'titleKorean'", TextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+    target.titleEng = Utils.findRequiredViewAsType(source, R.id.titleEng, "field 'titleEng'", TextView.class);
+    target.titleKorean = Utils.findRequiredViewAsType(source, R.id.titleKorean, "field 'titleKorean'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

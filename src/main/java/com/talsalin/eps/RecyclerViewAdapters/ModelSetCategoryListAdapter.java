@@ -194,6 +194,9 @@ public class ModelSetCategoryListAdapter extends RecyclerView.Adapter<ModelSetCa
         if(numSets!=null){
             holder.setNumber.setText(String.valueOf(numSets));
         }
+        else{
+            holder.setNumber.setText("");
+        }
 
         // Optional fields: each row is hidden when its value is null so the card collapses.
         String contentProvider=mItem.getContentProvider();

@@ -2,8 +2,9 @@ package com.talsalin.eps.Modal.DAO;
 
 import com.talsalin.eps.Modal.CoursePDFData;
 
-import app.data.model.a0;
-import app.data.model.e0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
@@ -11,7 +12,8 @@ import java.io.Serializable;
  * Both this class and the PDF list it holds are Serializable, so the whole object can travel in a
  * Bundle or Intent.
  */
-public class CourseDataDAO extends e0 implements Serializable {
+public class CourseDataDAO extends RealmObject implements Serializable {
+    @PrimaryKey
     private Long courseId;
     private String titleInKorean;
     private String titleInNepali;
@@ -19,7 +21,7 @@ public class CourseDataDAO extends e0 implements Serializable {
     /**
      * Starts as a new instance, so getPdfs is non-null unless setPdfs is passed null.
      */
-    private a0<CoursePDFData> pdfs = new a0<>();
+    private RealmList<CoursePDFData> pdfs = new RealmList<>();
     private boolean enabled;
 
 
@@ -35,7 +37,7 @@ public class CourseDataDAO extends e0 implements Serializable {
         return titleInNepali;
     }
 
-    public a0<CoursePDFData> getPdfs() {
+    public RealmList<CoursePDFData> getPdfs() {
         return pdfs;
     }
 
@@ -58,7 +60,7 @@ public class CourseDataDAO extends e0 implements Serializable {
     /**
      * Stores the caller's reference as is; later changes by the caller show through getPdfs.
      */
-    public void setPdfs(a0<CoursePDFData> pdfs) {
+    public void setPdfs(RealmList<CoursePDFData> pdfs) {
         this.pdfs = pdfs;
     }
 

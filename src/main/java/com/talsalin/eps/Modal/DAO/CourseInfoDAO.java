@@ -1,13 +1,15 @@
 package com.talsalin.eps.Modal.DAO;
 
-import app.data.model.e0;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
-public class CourseInfoDAO extends e0 implements Serializable {
+public class CourseInfoDAO extends RealmObject implements Serializable {
     /**
      * Boxed Long, so id stays null until setId is called.
      */
+    @PrimaryKey
     private Long id;
     private String data;
     public Long getId() {

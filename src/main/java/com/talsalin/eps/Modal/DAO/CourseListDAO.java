@@ -1,20 +1,22 @@
 package com.talsalin.eps.Modal.DAO;
 
-import app.data.model.a0;
-import app.data.model.e0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
-public class CourseListDAO extends e0 {
+public class CourseListDAO extends RealmObject {
+    @PrimaryKey
     private Long courseListId;
     /**
      * Public and not initialized here, so it is null until assigned or set.
      */
-    public a0<CourseDataDAO> courseDataDAOList;
+    public RealmList<CourseDataDAO> courseDataDAOList;
 
-    public a0<CourseDataDAO> getCourseDataDAOList() {
+    public RealmList<CourseDataDAO> getCourseDataDAOList() {
         return courseDataDAOList;
     }
 
-    public void setCourseDataDAOList(a0<CourseDataDAO> courseDataDAOList) {
+    public void setCourseDataDAOList(RealmList<CourseDataDAO> courseDataDAOList) {
         this.courseDataDAOList = courseDataDAOList;
     }
 }

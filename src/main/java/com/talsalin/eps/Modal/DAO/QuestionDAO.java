@@ -1,13 +1,15 @@
 package com.talsalin.eps.Modal.DAO;
 
-import app.data.model.e0;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
-public class QuestionDAO extends e0 implements Serializable {
+public class QuestionDAO extends RealmObject implements Serializable {
     /**
      * Boxed Long: null until setSetId is called, unlike the int counts in ScoreDAO.
      */
+    @PrimaryKey
     private Long setId;
     private String data;
 

@@ -1,10 +1,10 @@
 package com.talsalin.eps.Modal.DAO;
 
-import app.data.model.e0;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 
-public class ScoreDAO extends e0 implements Serializable {
+public class ScoreDAO extends RealmObject implements Serializable {
     private Long setId;
     /**
      * Both counts default to 0; no setter keeps correctAnswer within 0..totalAttemptedQuestion

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import checkout.sdk.core.PaymentListener;
@@ -23,16 +23,16 @@ import checkout.sdk.core.ui.view.fragment.VerificationFragment;
 
 import com.talsalin.eps.R;
 
-import d.b.c.h_2;
-import d.b.c.v;
-import d.l.a.j_2;
-import d.l.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-public final class IMEPayActivity extends h_2 implements VerificationFragment.VerificationCallback, PinFragment.PinCallback,
+public final class IMEPayActivity extends AppCompatActivity implements VerificationFragment.VerificationCallback, PinFragment.PinCallback,
         RetryFragment.RetryCallback, MsisdnFragment.MsisdnCallback, PaymentFragment.PaymentCallback, PaymentFlowHost {
 
-    public j_2 fragmentManager;
-    public d.b.c.a actionBar;
+    public FragmentManager fragmentManager;
+    public ActionBar actionBar;
     public ImageView logoImageView;
     public Bundle extras;
 
@@ -50,12 +50,12 @@ public final class IMEPayActivity extends h_2 implements VerificationFragment.Ve
         // Failures in action bar or status bar setup are only printed, so the screen still opens
         // with default styling.
         try {
-            actionBar = H();
-            v supportActionBar = (v) actionBar;
-            if (!supportActionBar.q) {
-                supportActionBar.q = true;
-                supportActionBar.g(false);
-            }
+            actionBar = getSupportActionBar();
+            actionBar.hide();
+
+
+
+
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 // setStatusBarColor only takes effect with this flag set.
@@ -70,7 +70,7 @@ public final class IMEPayActivity extends h_2 implements VerificationFragment.Ve
         } catch (Exception e) {
             e.printStackTrace();
         }
-        fragmentManager = C();
+        fragmentManager = getSupportFragmentManager();
         argsModel = new ArgsModel();
         // Only a missing extras bundle stops creation; individual keys are not checked.
         if (extras == null) throw new IllegalArgumentException("No data is sent.");
@@ -102,38 +102,38 @@ public final class IMEPayActivity extends h_2 implements VerificationFragment.Ve
      * onMsisdnEntered use this one.
      */
     public void replaceFragmentNow(int layoutID, Fragment fragment, boolean animate) {
-        r fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (animate) {
             // enter, exit, pop enter and pop exit animations
-            fragmentTransaction.b_3 = R.anim.enter_from_right;
-            fragmentTransaction.c = R.anim.exit_to_left;
+            fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_right, R.anim.exit_to_left);
+
             // Pop enter and pop exit reuse the forward enter and exit resources.
-            fragmentTransaction.d_5 = R.anim.enter_from_right;
-            fragmentTransaction.e = R.anim.exit_to_left;
+
+
         }
         // The zero check runs before the fragment is queued, so a bad id throws with nothing
         // added.
         if (layoutID == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
-        fragmentTransaction.e(layoutID, fragment, null, 2);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(layoutID, fragment);
+        fragmentTransaction.commitNow();
     }
 
     public void replaceFragment(int layoutID, Fragment fragment, boolean animate) {
-        r fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (animate) {
             // enter, exit, pop enter and pop exit animations
-            fragmentTransaction.b_3 = R.anim.enter_from_right;
-            fragmentTransaction.c = R.anim.exit_to_left;
-            fragmentTransaction.d_5 = R.anim.enter_from_right;
-            fragmentTransaction.e = R.anim.exit_to_left;
+            fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_right, R.anim.exit_to_left);
+
+
+
         }
         if (layoutID == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
-        fragmentTransaction.e(layoutID, fragment, null, 2);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(layoutID, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class IMEPayActivity extends h_2 implements VerificationFragment.Ve
         bundle.putInt("callerId", 700);
         bundle.putString("tryAgainMessage", message);
         Fragment fragment = new RetryFragment();
-        fragment.X(bundle);
+        fragment.setArguments(bundle);
         // callerId is always 700, the id onNavigate treats as a restart from the PIN step, so a
         // failed MSISDN, PIN or payment step all lead back there.
         replaceFragment(R.id.activity_sajilo_pay_viewcontainer, fragment, true);
@@ -253,11 +253,11 @@ public final class IMEPayActivity extends h_2 implements VerificationFragment.Ve
 
     @Override
     public void showAbortDialog() {
-        d.b.c.g_2.a builder = new d.b.c.g_2.a(this);
-        AlertController.b alert = builder.a;
-        alert.k = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder alert = builder;
+        alert.setCancelable(true);
 
-        alert.f = "Do you really want to abort the payment?";
+        alert.setMessage("Do you really want to abort the payment?");
 
         DialogInterface.OnClickListener onYesClickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -266,18 +266,18 @@ public final class IMEPayActivity extends h_2 implements VerificationFragment.Ve
                 finish();
             }
         };
-        alert.g = "Yes";
-        alert.h = onYesClickListener;
+        alert.setPositiveButton("Yes", onYesClickListener);
+
 
         DialogInterface.OnClickListener onNoClickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         };
-        alert.i = "No";
-        alert.j = onNoClickListener;
+        alert.setNegativeButton("No", onNoClickListener);
 
-        d.b.c.g_2 alertvar = builder.a();
+
+        AlertDialog alertvar = builder.create();
         alertvar.show();
     }
 
