@@ -11,6 +11,8 @@ import com.talsalin.eps.Modal.CourseInfoResponse;
 import com.talsalin.eps.Modal.CoursePDFData;
 import com.talsalin.eps.Modal.DAO.CourseInfoDAO;
 
+import io.reactivex.observers.DisposableObserver;
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.io.Serializable;
@@ -20,7 +22,7 @@ import java.util.List;
  * Handles the course-info result for one course: caches it under courseId, then opens
  * DownloaderActivity with the course's PDF and audio links.
  */
-public class AdvancedCourseInfoObserver extends i.a.s.a {
+public class AdvancedCourseInfoObserver extends DisposableObserver {
 
   public final AdvancedCourseActivity activity;
   public final Long courseId;
@@ -31,30 +33,27 @@ public class AdvancedCourseInfoObserver extends i.a.s.a {
   }
 
   @Override
-  public void g(Object o) {
+  public void onNext(Object o) {
     CourseInfoResponse response = (CourseInfoResponse) o;
     CourseInfoResponse.CourseInfoData data = response.getData();
-    i.b.v realmCopyCache = activity.realm;
-    realmCopyCache.j();
-    RealmQuery e = new RealmQuery(realmCopyCache, CourseInfoDAO.class);
-    e.a("id", courseId);
+    Realm realmCopyCache = activity.realm;
 
     // At most one cached row per courseId. A missing row is created with that id, and an existing
     // row is overwritten.
-    CourseInfoDAO obj = (CourseInfoDAO) e.c();
+    CourseInfoDAO obj = realmCopyCache.where(CourseInfoDAO.class).equalTo("id", courseId).findFirst();
     if (obj == null) {
-      if (!activity.realm.S()) {
-        activity.realm.c();
+      if (!activity.realm.isInTransaction()) {
+        activity.realm.beginTransaction();
       }
-      obj = activity.realm.X(CourseInfoDAO.class, courseId);
+      obj = activity.realm.createObject(CourseInfoDAO.class, courseId);
     } else {
-      if (!activity.realm.S()) {
-        activity.realm.c();
+      if (!activity.realm.isInTransaction()) {
+        activity.realm.beginTransaction();
       }
     }
     // The whole CourseInfoData is stored as the single value returned by gson.f(data).
-    obj.setData(activity.gson.f(data));
-    activity.realm.w();
+    obj.setData(activity.gson.toJson(data));
+    activity.realm.commitTransaction();
 
     CoursePDFData downloadData = data.getCoursePDF();
     List<CourseAudioData> downloadAudios = data.getCourseAudios();
@@ -71,7 +70,7 @@ public class AdvancedCourseInfoObserver extends i.a.s.a {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     activity.progressDialog.dismiss();
     // Only network failures show a dialog. Other errors just close the progress dialog.
     if (e instanceof NetworkException) {
@@ -80,7 +79,7 @@ public class AdvancedCourseInfoObserver extends i.a.s.a {
   }
 
   @Override
-  public void b() {
+  public void onComplete() {
     activity.progressDialog.dismiss();
   }
 }

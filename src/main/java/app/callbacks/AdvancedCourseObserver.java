@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.talsalin.eps.AdvancedCourseActivity;
 import com.talsalin.eps.Modal.CourseData;
@@ -11,10 +11,12 @@ import com.talsalin.eps.Modal.CoursePDFData;
 import com.talsalin.eps.Modal.DAO.CourseDataDAO;
 import com.talsalin.eps.Modal.DAO.CourseListDAO;
 
-import app.callbacks.adapters.CourseAdapter;
-import app.callbacks.errors.NetworkException;
-import app.callbacks.errors.SessionExpiredException;
+import app.callbacks.adapter.CourseAdapter;
+import app.exceptions.NetworkException;
+import app.exceptions.SessionExpiredException;
 
+import io.reactivex.observers.DisposableObserver;
+import io.realm.RealmList;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
@@ -24,12 +26,12 @@ import java.util.Objects;
  * Handles the course list for AdvancedCourseActivity. It stores the list in Realm under
  * courseListId 2, mirrors the PDFs into coursePdfs, and fills or refreshes the adapter.
  */
-public class AdvancedCourseObserver extends i.a.s.a {
+public class AdvancedCourseObserver extends DisposableObserver {
 
     public final AdvancedCourseActivity activity;
 
     @Override
-    public void g(Object result) {
+    public void onNext(Object result) {
         CourseListResponse response = (CourseListResponse) result;
 
         // courses is replaced before the check, so a null or empty response leaves
@@ -37,23 +39,20 @@ public class AdvancedCourseObserver extends i.a.s.a {
         activity.courses = response.getData();
 
         if (activity.courses != null && !activity.courses.isEmpty()) {
-            activity.realm.j();
-            RealmQuery query = new RealmQuery<>(activity.realm, CourseListDAO.class);
             // The list record uses the fixed id 2, the same value passed to CourseAdapter below.
-            query.a("courseListId", 2L);
-            CourseListDAO courseListDAO = (CourseListDAO) query.c();
+            CourseListDAO courseListDAO = activity.realm.where(CourseListDAO.class).equalTo("courseListId", 2L).findFirst();
 
             // If there is no previous instance of this class in
             // db just create one and add course data to it.
             if (courseListDAO == null) {
-                i.b.a0<CourseDataDAO> courseDataDAOs = new i.b.a0<>();
+                RealmList<CourseDataDAO> courseDataDAOs = new RealmList<>();
                 // Both branches build the same records. The else branch only calls realm.c()
                 // first.
-                if (activity.realm.S()) {
+                if (activity.realm.isInTransaction()) {
                     // Records are keyed by id: 2 for the list, and getCourseId for each course.
-                    courseListDAO = activity.realm.X(CourseListDAO.class, 2L);
+                    courseListDAO = activity.realm.createObject(CourseListDAO.class, 2L);
                     for (CourseData courseData : activity.courses) {
-                        CourseDataDAO courseDataDAO = activity.realm.X(
+                        CourseDataDAO courseDataDAO = activity.realm.createObject(
                                 CourseDataDAO.class, courseData.getCourseId()
                         );
                         courseDataDAO.setEnabled(courseData.isEnabled());
@@ -63,7 +62,7 @@ public class AdvancedCourseObserver extends i.a.s.a {
                         // each PDF is added to getPdfs.
                         if (courseData.getPdfs() != null) {
                             for (CoursePDFData coursePDFData: courseData.getPdfs()) {
-                                courseDataDAO.getPdfs().add(activity.realm.V(coursePDFData));
+                                courseDataDAO.getPdfs().add(activity.realm.copyToRealm(coursePDFData));
                             }
                         }
                         else {
@@ -73,12 +72,12 @@ public class AdvancedCourseObserver extends i.a.s.a {
                     }
                 }
                 else {
-                    activity.realm.c();
-                    courseListDAO = activity.realm.X(
+                    activity.realm.beginTransaction();
+                    courseListDAO = activity.realm.createObject(
                             CourseListDAO.class, 2L
                     );
                     for (CourseData courseData : activity.courses) {
-                        CourseDataDAO courseDataDAO = activity.realm.X(
+                        CourseDataDAO courseDataDAO = activity.realm.createObject(
                                 CourseDataDAO.class, courseData.getCourseId()
                         );
                         courseDataDAO.setEnabled(courseData.isEnabled());
@@ -86,7 +85,7 @@ public class AdvancedCourseObserver extends i.a.s.a {
                         courseDataDAO.setTitleInNepali(courseData.getTitleInNepali());
                         if (courseData.getPdfs() != null) {
                             for (CoursePDFData coursePDFData: courseData.getPdfs()) {
-                                courseDataDAO.getPdfs().add(activity.realm.V(coursePDFData));
+                                courseDataDAO.getPdfs().add(activity.realm.copyToRealm(coursePDFData));
                             }
                         }
                         else {
@@ -104,8 +103,8 @@ public class AdvancedCourseObserver extends i.a.s.a {
                 // On the update path, the list is rebuilt only from matches. Stored courses
                 // missing from the response are dropped from it, and response courses not already
                 // stored are skipped.
-                i.b.a0<CourseDataDAO> courseDataDAOs = new i.b.a0<>();
-                if (activity.realm.S()) {
+                RealmList<CourseDataDAO> courseDataDAOs = new RealmList<>();
+                if (activity.realm.isInTransaction()) {
                     for (CourseData courseData : activity.courses) {
                         for (CourseDataDAO courseDataDAO : courseListDAO.getCourseDataDAOList()) {
                             // Ids are matched with equals, so they compare by value rather than by
@@ -116,7 +115,7 @@ public class AdvancedCourseObserver extends i.a.s.a {
                                 courseDataDAO.setTitleInNepali(courseData.getTitleInNepali());
                                 if (courseData.getPdfs() != null) {
                                     for (CoursePDFData coursePDFData : courseData.getPdfs()) {
-                                        courseDataDAO.getPdfs().add(activity.realm.W(coursePDFData));
+                                        courseDataDAO.getPdfs().add(activity.realm.copyToRealmOrUpdate(coursePDFData));
                                     }
                                 }
                                 else {
@@ -130,10 +129,10 @@ public class AdvancedCourseObserver extends i.a.s.a {
                         }
                     }
                     courseListDAO.setCourseDataDAOList(courseDataDAOs);
-                    activity.realm.W(courseListDAO);
+                    activity.realm.copyToRealmOrUpdate(courseListDAO);
                 }
                 else {
-                    activity.realm.c();
+                    activity.realm.beginTransaction();
                     for (CourseData courseData : activity.courses) {
                         for (CourseDataDAO courseDataDAO : courseListDAO.getCourseDataDAOList()) {
                             if (courseData.getCourseId().equals(courseDataDAO.getCourseId())) {
@@ -142,7 +141,7 @@ public class AdvancedCourseObserver extends i.a.s.a {
                                 courseDataDAO.setTitleInNepali(courseData.getTitleInNepali());
                                 if (courseData.getPdfs() != null) {
                                     for (CoursePDFData coursePDFData : courseData.getPdfs()) {
-                                        courseDataDAO.getPdfs().add(activity.realm.W(coursePDFData));
+                                        courseDataDAO.getPdfs().add(activity.realm.copyToRealmOrUpdate(coursePDFData));
                                     }
                                 }
                                 else {
@@ -156,11 +155,11 @@ public class AdvancedCourseObserver extends i.a.s.a {
                         }
                     }
                     courseListDAO.setCourseDataDAOList(courseDataDAOs);
-                    activity.realm.W(courseListDAO);
+                    activity.realm.copyToRealmOrUpdate(courseListDAO);
                 }
             }
             // realm.w() runs after every branch above.
-            activity.realm.w();
+            activity.realm.commitTransaction();
 
             // coursePdfs is keyed by the response objects. A course without PDFs maps to null, and
             // each list is a new ArrayList rather than the response's own list.
@@ -200,12 +199,12 @@ public class AdvancedCourseObserver extends i.a.s.a {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // The progress dialog is dismissed on every error before any message appears.
         activity.progressDialog.dismiss();
         if (t instanceof NetworkException) {
@@ -216,17 +215,17 @@ public class AdvancedCourseObserver extends i.a.s.a {
         }
         else if (t instanceof SessionExpiredException) {
             Objects.requireNonNull(activity);
-            d.b.c.g_2.a builder = new d.b.c.g_2.a(activity);
-            AlertController.b mAlertParams = builder.a;
-            mAlertParams.f = "Your account has been logged in from another device. "+
-                    "Please Login Again.";
-            mAlertParams.k = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            AlertDialog.Builder mAlertParams = builder;
+            mAlertParams.setMessage("Your account has been logged in from another device. "+
+                    "Please Login Again.");
+            mAlertParams.setCancelable(false);
             DialogInterface.OnClickListener callCloseListener = new AdvancedCourseLoginListener(
                     activity
             );
-            mAlertParams.g = "Login";
-            mAlertParams.h = callCloseListener;
-            builder.a().show();
+            mAlertParams.setPositiveButton("Login", callCloseListener);
+
+            builder.create().show();
         }
         else {
             // Any other error shows the same message as NetworkException.

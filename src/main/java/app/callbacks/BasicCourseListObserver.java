@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import app.adapters.CourseAdapter;
+import app.callbacks.adapter.CourseAdapter;
 import app.exceptions.NetworkException;
 import app.exceptions.SessionExpiredException;
 
@@ -13,6 +13,9 @@ import com.talsalin.eps.Modal.CoursePDFData;
 import com.talsalin.eps.Modal.DAO.CourseDataDAO;
 import com.talsalin.eps.Modal.DAO.CourseListDAO;
 
+import io.reactivex.observers.DisposableObserver;
+import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
@@ -22,7 +25,7 @@ import java.util.List;
 /**
  * Stores the basic course list under the fixed row id 1, then binds it to the expandable list.
  */
-public class BasicCourseListObserver extends i.a.s.a {
+public class BasicCourseListObserver extends DisposableObserver {
 
   public final BasicCourseActivity activity;
 
@@ -31,7 +34,7 @@ public class BasicCourseListObserver extends i.a.s.a {
   }
 
   @Override
-  public void g(Object o) {
+  public void onNext(Object o) {
     CourseListResponse response = (CourseListResponse) o;
     activity.courseList = new ArrayList<>();
     activity.courseList = response.getData();
@@ -41,29 +44,26 @@ public class BasicCourseListObserver extends i.a.s.a {
     if (courseDataList == null || courseDataList.isEmpty()) {
       activity.loadCourses();
     } else {
-      i.b.v realmCopyCache = activity.realm;
-      realmCopyCache.j();
-      RealmQuery e = new RealmQuery(realmCopyCache, CourseListDAO.class);
-      e.a("courseListId", 1L);
+      Realm realmCopyCache = activity.realm;
 
-      CourseListDAO obj = (CourseListDAO) e.c();
+      CourseListDAO obj = realmCopyCache.where(CourseListDAO.class).equalTo("courseListId", 1L).findFirst();
       // With no stored row, a fresh CourseListDAO and one CourseDataDAO per course are created.
       // The two branches differ only in whether c() is called first.
       if (obj == null) {
-        i.b.a0<CourseDataDAO> dao = new i.b.a0<>();
+        RealmList<CourseDataDAO> dao = new RealmList<>();
         CourseListDAO courseListDAO;
-        if (activity.realm.S()) {
-          courseListDAO = activity.realm.X(CourseListDAO.class, 1L);
+        if (activity.realm.isInTransaction()) {
+          courseListDAO = activity.realm.createObject(CourseListDAO.class, 1L);
           for (CourseData data : activity.courseList) {
             CourseDataDAO courseDataDAO =
-                activity.realm.X(CourseDataDAO.class, data.getCourseId());
+                activity.realm.createObject(CourseDataDAO.class, data.getCourseId());
             courseDataDAO.setEnabled(data.isEnabled());
             courseDataDAO.setTitleInKorean(data.getTitleInKorean());
             courseDataDAO.setTitleInNepali(data.getTitleInNepali());
 
             if (data.getPdfs() != null) {
               for (CoursePDFData pdfData : data.getPdfs()) {
-                courseDataDAO.getPdfs().add(activity.realm.V(pdfData));
+                courseDataDAO.getPdfs().add(activity.realm.copyToRealm(pdfData));
               }
             } else {
               // A null PDF list from the server is stored as null, not as an empty list.
@@ -72,18 +72,18 @@ public class BasicCourseListObserver extends i.a.s.a {
             dao.add(courseDataDAO);
           }
         } else {
-          activity.realm.c();
-          courseListDAO = activity.realm.X(CourseListDAO.class, 1L);
+          activity.realm.beginTransaction();
+          courseListDAO = activity.realm.createObject(CourseListDAO.class, 1L);
           for (CourseData data : activity.courseList) {
             CourseDataDAO courseDataDAO =
-                activity.realm.X(CourseDataDAO.class, data.getCourseId());
+                activity.realm.createObject(CourseDataDAO.class, data.getCourseId());
             courseDataDAO.setEnabled(data.isEnabled());
             courseDataDAO.setTitleInKorean(data.getTitleInKorean());
             courseDataDAO.setTitleInNepali(data.getTitleInNepali());
 
             if (data.getPdfs() != null) {
               for (CoursePDFData pdfData : data.getPdfs()) {
-                courseDataDAO.getPdfs().add(activity.realm.V(pdfData));
+                courseDataDAO.getPdfs().add(activity.realm.copyToRealm(pdfData));
               }
             } else {
               courseDataDAO.setPdfs(null);
@@ -95,8 +95,8 @@ public class BasicCourseListObserver extends i.a.s.a {
       } else {
         // With a stored row, only courses already present in it are matched by courseId and
         // updated. A course with no stored match is left out of the rebuilt list.
-        i.b.a0<CourseDataDAO> dao = new i.b.a0<>();
-        if (activity.realm.S()) {
+        RealmList<CourseDataDAO> dao = new RealmList<>();
+        if (activity.realm.isInTransaction()) {
           for (CourseData data : activity.courseList) {
             for (CourseDataDAO courseDataDAO : obj.getCourseDataDAOList()) {
               // getCourseId() must not be null here, or equals throws.
@@ -108,7 +108,7 @@ public class BasicCourseListObserver extends i.a.s.a {
                   for (CoursePDFData pdfData : data.getPdfs()) {
                     // New PDFs are appended to the course's existing PDF list, which is not
                     // cleared first.
-                    courseDataDAO.getPdfs().add(activity.realm.W(pdfData));
+                    courseDataDAO.getPdfs().add(activity.realm.copyToRealmOrUpdate(pdfData));
                   }
                 } else {
                   courseDataDAO.setPdfs(null);
@@ -119,9 +119,9 @@ public class BasicCourseListObserver extends i.a.s.a {
             }
           }
           obj.setCourseDataDAOList(dao);
-          activity.realm.W(obj);
+          activity.realm.copyToRealmOrUpdate(obj);
         } else {
-          activity.realm.c();
+          activity.realm.beginTransaction();
           for (CourseData data : activity.courseList) {
             for (CourseDataDAO courseDataDAO : obj.getCourseDataDAOList()) {
               if (data.getCourseId().equals(courseDataDAO.getCourseId())) {
@@ -130,7 +130,7 @@ public class BasicCourseListObserver extends i.a.s.a {
                 courseDataDAO.setTitleInNepali(data.getTitleInNepali());
                 if (data.getPdfs() != null) {
                   for (CoursePDFData pdfData : data.getPdfs()) {
-                    courseDataDAO.getPdfs().add(activity.realm.W(pdfData));
+                    courseDataDAO.getPdfs().add(activity.realm.copyToRealmOrUpdate(pdfData));
                   }
                 } else {
                   courseDataDAO.setPdfs(null);
@@ -141,10 +141,10 @@ public class BasicCourseListObserver extends i.a.s.a {
             }
           }
           obj.setCourseDataDAOList(dao);
-          activity.realm.W(obj);
+          activity.realm.copyToRealmOrUpdate(obj);
         }
       }
-      activity.realm.w();
+      activity.realm.commitTransaction();
       // Each entry gets its own ArrayList copy of the PDF list. A null list is kept as null.
       for (CourseData data : activity.courseList) {
         if (data.getPdfs() != null) {
@@ -159,34 +159,34 @@ public class BasicCourseListObserver extends i.a.s.a {
             new CourseAdapter(activity, activity.courseList, activity.pdfsByCourse, activity, 1);
         activity.basicCourseExpandableListView.setAdapter(activity.courseAdapter);
       } else {
-        activity.courseAdapter.courseList = activity.courseList;
-        activity.courseAdapter.pdfsByCourse = activity.pdfsByCourse;
+        activity.courseAdapter.courses = activity.courseList;
+        activity.courseAdapter.coursePdfs = activity.pdfsByCourse;
         activity.courseAdapter.notifyDataSetChanged();
       }
     }
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     activity.progressDialog.dismiss();
     // Every error except SessionExpiredException shows the connection message.
     if (e instanceof NetworkException || !(e instanceof SessionExpiredException)) {
       activity.showErrorDialog("Please check your internet connection and try again.", true);
     } else {
       // Non-cancelable dialog whose positive button sends the user back to login
-      d.b.c.g_2.a builder = new d.b.c.g_2.a(activity);
-      AlertController.b params = builder.a;
-      params.f = "Your account has been logged in from another device. Please Login Again.";
-      params.k = false;
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+      AlertDialog.Builder params = builder;
+      params.setMessage("Your account has been logged in from another device. Please Login Again.");
+      params.setCancelable(false);
       BasicCourseLoginListener listener = new BasicCourseLoginListener(activity);
-      params.g = "Login";
-      params.h = listener;
-      builder.a().show();
+      params.setPositiveButton("Login", listener);
+
+      builder.create().show();
     }
   }
 
   @Override
-  public void b() {
+  public void onComplete() {
     activity.progressDialog.dismiss();
   }
 }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import app.callbacks.exceptions.NetworkException;
+import app.exceptions.NetworkException;
 
 import com.talsalin.eps.BasicCourseActivity;
 import com.talsalin.eps.DownloaderActivity;

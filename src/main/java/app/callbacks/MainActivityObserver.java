@@ -2,14 +2,15 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.talsalin.eps.MainActivity;
 import com.talsalin.eps.Modal.BasicResponse;
 
-import app.callbacks.errors.NetworkException;
+import app.exceptions.NetworkException;
 
-import io.realm.internal.OsResults;
+import io.reactivex.observers.DisposableObserver;
+import io.realm.RealmResults;
 
 import java.util.Objects;
 
@@ -17,23 +18,20 @@ import java.util.Objects;
  * Handles a BasicResponse for the main screen. On success it empties resultList, and on failure it
  * shows the server's message.
  */
-public class MainActivityObserver extends i.a.s.a {
+public class MainActivityObserver extends DisposableObserver {
 
     public final MainActivity activity;
-    public final i.b.h0 resultList;
+    public final RealmResults resultList;
 
     @Override
-    public void g(Object result) {
+    public void onNext(Object result) {
         BasicResponse response = (BasicResponse) result;
         if (response.isSuccess()) {
-            // resultList is emptied between realm.c() and realm.w(). nativeClear is called only
+            // resultList is emptied inside one transaction; rows are deleted only
             // when the list holds items.
-            activity.realm.c();
-            resultList.b.j();
-            if (resultList.size() > 0) {
-                OsResults.nativeClear(resultList.e.b);
-            }
-            activity.realm.w();
+            activity.realm.beginTransaction();
+            resultList.deleteAllFromRealm();
+            activity.realm.commitTransaction();
             // The report reloads only if setSubmitted is stored as true. A missing key counts as
             // false.
             if (activity.preferences.getBoolean("setSubmitted", false)) {
@@ -46,34 +44,34 @@ public class MainActivityObserver extends i.a.s.a {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // The sync dialog is dismissed on every error, but only NetworkException shows a dialog.
         activity.syncDialog.dismiss();
         if (t instanceof NetworkException) {
             Objects.requireNonNull(activity);
-            d.b.c.g_2.a builder = new d.b.c.g_2.a(activity);
-            AlertController.b mAlertParams = builder.a;
-            mAlertParams.f = "Please check your internet connection and try again.";
-            mAlertParams.k = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            AlertDialog.Builder mAlertParams = builder;
+            mAlertParams.setMessage("Please check your internet connection and try again.");
+            mAlertParams.setCancelable(false);
             // With false, Close cancels the dialog without finishing MainActivity.
             DialogInterface.OnClickListener closeListener = new MainExitDialogListener(
                     activity,
                     false
             );
-            mAlertParams.g = "Close";
-            mAlertParams.h = closeListener;
-            builder.a().show();
+            mAlertParams.setPositiveButton("Close", closeListener);
+
+            builder.create().show();
         }
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         activity.syncDialog.dismiss();
     }
 
     public MainActivityObserver(
             MainActivity activity,
-            i.b.h0 resultList
+            RealmResults resultList
     ) {
         this.activity = activity;
         this.resultList = resultList;

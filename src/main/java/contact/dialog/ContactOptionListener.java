@@ -10,7 +10,7 @@ import com.talsalin.eps.MoreInfoActivity;
 import contact.dialog.callback.ContactCallback;
 import contact.dialog.callback.OptionSelectedListener;
 
-import k.i.c.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to a choice in the contact dialog by closing the dialog, then starting an e-mail chooser
@@ -31,7 +31,7 @@ public final class ContactOptionListener implements OptionSelectedListener {
         // A null option text is rejected before the dialog is touched: d_2.d is called, then the
         // method throws.
         if (string == null) {
-            d_2.d("string");
+            Intrinsics.checkNotNullParameter(string, "string");
             throw null;
         } else {
             AlertDialog dialog = holder.alertDialog;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import contact.dialog.callback.OptionSelectedListener;
 
-import k.i.c.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a contact row: it recolours the row's text, then reports the chosen text and
@@ -35,7 +35,7 @@ public final class DelayedCallbackListener implements View.OnClickListener {
                 if (selected != null) {
                     selected.onOptionSelected(str, position);
                 } else {
-                    d_2.e("onclik");
+                    Intrinsics.throwUninitializedPropertyAccessException("onclik");
                     throw null;
                 }
             }

@@ -5,15 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.talsalin.eps.R;
 
 /**
  * Only inflates buy_now_ads_layout. Nothing is bound to its views here.
  */
-public class BuyNowAdsFragment extends g.h.a.c.g.e_2 {
+public class BuyNowAdsFragment extends BottomSheetDialogFragment {
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -21,7 +23,7 @@ public class BuyNowAdsFragment extends g.h.a.c.g.e_2 {
      * container twice.
      */
     @Override
-    public View E(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment

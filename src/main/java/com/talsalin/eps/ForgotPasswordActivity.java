@@ -19,7 +19,7 @@ import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talsalin.eps.Modal.BasicResponse;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.VerifyNumberSubscriber;
 
@@ -27,17 +27,21 @@ import app.network.api.ApiService;
 
 import app.common.net.client.ApiClient;
 
-import i.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
-import l.a.a.a.d_2;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 /**
  * Screen that takes a phone number and sends it to the server's checkUser call. Validation errors
  * are shown on the enclosing TextInputLayout, not on the EditText itself.
  */
-public class ForgotPasswordActivity extends h_2 {
+public class ForgotPasswordActivity extends AppCompatActivity {
 
 
     @BindView(R.id.phoneNumberLayout)
@@ -52,18 +56,18 @@ public class ForgotPasswordActivity extends h_2 {
     public LinearLayout verifyNumberLayout;
     @BindView(R.id.back)
     public ImageView back;
-    public i.a.o.b disposable;
+    public Disposable disposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         // When this callback receives false, focus moves to the container layout so the phone
         // field no longer holds it.
-        h.a.a.a.k(this, new d_2() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean isVisible) {
+            public void onVisibilityChanged(boolean isVisible) {
                 if (!isVisible)
                     verifyNumberLayout.requestFocus();
             }
@@ -108,15 +112,15 @@ public class ForgotPasswordActivity extends h_2 {
                     Long phone = Long.parseLong(phoneNumberText);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("phoneNumber", phone.toString());
-                    ApiService client = ApiClient.getClient(ForgotPasswordActivity.this).b(ApiService.class);
-                    g_2<BasicResponse> observable = client.checkUser(map);
+                    ApiService client = ApiClient.getClient(ForgotPasswordActivity.this).create(ApiService.class);
+                    Observable<BasicResponse> observable = client.checkUser(map);
                     VerifyNumberSubscriber subscriber = new VerifyNumberSubscriber(
                             ForgotPasswordActivity.this, phone
                     );
-                    observable.f(i.a.t.a.a_4).
-                            f(i.a.t.a.a_4).
-                            d(i.a.n.a.a.a()).
-                            a(subscriber);
+                    observable.subscribeOn(Schedulers.io()).
+                            subscribeOn(Schedulers.io()).
+                            observeOn(AndroidSchedulers.mainThread()).
+                            subscribe(subscriber);
                     // Only the most recent request is held, and onDestroy disposes that one.
                     disposable = subscriber;
                 }
@@ -162,7 +166,7 @@ public class ForgotPasswordActivity extends h_2 {
     public void onDestroy() {
         // Null until the first valid tap starts a request.
         if (disposable != null)
-            disposable.e();
+            disposable.dispose();
         super.onDestroy();
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each annotated ForgotPasswordActivity field from the view with the matching id under
@@ -18,12 +18,12 @@ import f.b.a;
  */
 public class ForgotPasswordActivity_ViewBinding implements Unbinder {
   public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target, View source) {
-    target.phoneNumberLayout = a.b(source, R.id.phoneNumberLayout, "field 'phoneNumberLayout'", TextInputLayout.class);
-    target.phoneNumber = a.b(source, R.id.phoneNumber, "field 'phoneNumber'", EditText.class);
-    target.verifyNumberButton = a.b(source, R.id.verifyNumberButton, "field 'verifyNumberButton'", LoadingButton.class);
-    target.wholeLayout = a.b(source, R.id.wholeLayout, "field 'wholeLayout'", LinearLayout.class);
-    target.verifyNumberLayout = a.b(source, R.id.verifyNumberLayout, "field 'verifyNumberLayout'", LinearLayout.class);
-    target.back = a.b(source, R.id.back, "field 'back'", ImageView.class);
+    target.phoneNumberLayout = Utils.findRequiredViewAsType(source, R.id.phoneNumberLayout, "field 'phoneNumberLayout'", TextInputLayout.class);
+    target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.phoneNumber, "field 'phoneNumber'", EditText.class);
+    target.verifyNumberButton = Utils.findRequiredViewAsType(source, R.id.verifyNumberButton, "field 'verifyNumberButton'", LoadingButton.class);
+    target.wholeLayout = Utils.findRequiredViewAsType(source, R.id.wholeLayout, "field 'wholeLayout'", LinearLayout.class);
+    target.verifyNumberLayout = Utils.findRequiredViewAsType(source, R.id.verifyNumberLayout, "field 'verifyNumberLayout'", LinearLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
   }
 
   /**

@@ -19,25 +19,29 @@ import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talsalin.eps.Modal.BasicResponse;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ResetPasswordObserver;
 
-import app.rest.api.client.ApiClient;
+import app.common.net.client.ApiClient;
 import app.network.api.ApiService;
 
-import i.a.g_2;
-import i.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
-import l.a.a.a.d_2;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 /**
  * Screen for choosing a new password with the code passed in by the caller. Both fields are
  * checked locally, and a request is sent only when every check passes.
  */
-public class ResetPasswordActivity extends h_2 {
+public class ResetPasswordActivity extends AppCompatActivity {
 
     @BindView(R.id.newPasswordLayout)
     public TextInputLayout newPasswordLayout;
@@ -65,7 +69,7 @@ public class ResetPasswordActivity extends h_2 {
 
     public SharedPreferences preferences;
     public String resetCode;
-    public i.a.o.b disposable;
+    public Disposable disposable;
 
     public static final int initialFlag = 0;
 
@@ -81,9 +85,9 @@ public class ResetPasswordActivity extends h_2 {
         resetCode = getIntent().getStringExtra("code");
 
         //To remove cursors on EditText after keyboard dismiss
-        h.a.a.a.k(this, new d_2() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean isOpen) {
+            public void onVisibilityChanged(boolean isOpen) {
                 // When the keyboard closes, focus moves to the surrounding layout so neither
                 // password field keeps its cursor.
                 if (!isOpen) {
@@ -151,16 +155,16 @@ public class ResetPasswordActivity extends h_2 {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("newPassword", newPass);
                 map.put("code", resetCode);
-                l_2 scheduler = i.a.t.a.a_4;
-                g_2<BasicResponse> observable = ApiClient.getClient(ResetPasswordActivity.this)
-                        .b(ApiService.class)
+                Scheduler scheduler = Schedulers.io();
+                Observable<BasicResponse> observable = ApiClient.getClient(ResetPasswordActivity.this)
+                        .create(ApiService.class)
                         .resetPassword(map)
-                        .f(scheduler)
-                        .f(scheduler)
-                        .d(i.a.n.a.a.a());
+                        .subscribeOn(scheduler)
+                        .subscribeOn(scheduler)
+                        .observeOn(AndroidSchedulers.mainThread());
                 ResetPasswordObserver observer =
                         new ResetPasswordObserver(ResetPasswordActivity.this);
-                observable.a(observer);
+                observable.subscribe(observer);
                 // Holds the latest request's observer so onDestroy can release it.
                 disposable = observer;
             }
@@ -224,7 +228,7 @@ public class ResetPasswordActivity extends h_2 {
     public void onDestroy() {
         // Null when no request was sent from this screen.
         if (disposable != null) {
-            disposable.e();
+            disposable.dispose();
         }
         super.onDestroy();
     }

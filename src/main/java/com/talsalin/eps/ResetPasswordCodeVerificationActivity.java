@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,24 +21,27 @@ import com.chaos.view.PinView;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.talsalin.eps.Modal.BasicResponse;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ResetCodeResendObserver;
 import app.callbacks.ResetCodeVerificationObserver;
 import app.callbacks.ResetCodeDialogCancelListener;
 
-import app.rest.api.client.ApiClient;
+import app.common.net.client.ApiClient;
 import app.network.api.ApiService;
 
-import i.a.g_2;
-import i.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
 /**
  * Screen where the user enters the reset code. It also offers to resend the code after a delay.
  */
-public class ResetPasswordCodeVerificationActivity extends h_2 {
+public class ResetPasswordCodeVerificationActivity extends AppCompatActivity {
 
     @BindView(R.id.verification_code)
     public PinView verificationCode;
@@ -55,7 +58,7 @@ public class ResetPasswordCodeVerificationActivity extends h_2 {
     @BindView(R.id.sendCodeAgain)
     public TextView sendCodeAgain;
 
-    public i.a.o.b disposable;
+    public Disposable disposable;
     public SharedPreferences preferences;
     public Long phoneNumber;
 
@@ -90,15 +93,15 @@ public class ResetPasswordCodeVerificationActivity extends h_2 {
             HashMap<String, String> map = new HashMap<>();
             // Sent as decimal text, so 12345L becomes "12345".
             map.put("phoneNumber", String.valueOf(phoneNumber));
-            l_2 scheduler = i.a.t.a.a_4;
-            g_2<BasicResponse> observable = ApiClient.getClient(ResetPasswordCodeVerificationActivity.this)
-                    .b(ApiService.class)
+            Scheduler scheduler = Schedulers.io();
+            Observable<BasicResponse> observable = ApiClient.getClient(ResetPasswordCodeVerificationActivity.this)
+                    .create(ApiService.class)
                     .resendCode(map)
-                    .f(scheduler)
-                    .f(scheduler)
-                    .d(i.a.n.a.a.a());
+                    .subscribeOn(scheduler)
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread());
             ResetCodeResendObserver observer = new ResetCodeResendObserver(ResetPasswordCodeVerificationActivity.this);
-            observable.a(observer);
+            observable.subscribe(observer);
             disposable = observer;
         });
 
@@ -158,29 +161,29 @@ public class ResetPasswordCodeVerificationActivity extends h_2 {
             activity.setFieldsEnabled(false);
             HashMap<String, String> map = new HashMap<>();
             map.put("code", code);
-            l_2 scheduler = i.a.t.a.a_4;
-            g_2<BasicResponse> observable = ApiClient.getClient(activity)
-                    .b(ApiService.class)
+            Scheduler scheduler = Schedulers.io();
+            Observable<BasicResponse> observable = ApiClient.getClient(activity)
+                    .create(ApiService.class)
                     .verifyCode(map)
-                    .f(scheduler)
-                    .f(scheduler)
-                    .d(i.a.n.a.a.a());
+                    .subscribeOn(scheduler)
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread());
             // The observer also receives the submitted code.
             ResetCodeVerificationObserver observer = new ResetCodeVerificationObserver(activity, code);
-            observable.a(observer);
+            observable.subscribe(observer);
             activity.disposable = observer;
         }
     }
 
     public static void showDialog(ResetPasswordCodeVerificationActivity context, String message) {
-        d.b.c.g_2.a builder = new d.b.c.g_2.a(context);
-        AlertController.b params = builder.a;
-        params.f = message;
-        params.k = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder params = builder;
+        params.setMessage(message);
+        params.setCancelable(false);
         ResetCodeDialogCancelListener listener = new ResetCodeDialogCancelListener(context);
-        params.g = "Close";
-        params.h = listener;
-        builder.a().show();
+        params.setPositiveButton("Close", listener);
+
+        builder.create().show();
     }
 
     public final void setFieldsEnabled(boolean isEnabled) {
@@ -194,7 +197,7 @@ public class ResetPasswordCodeVerificationActivity extends h_2 {
         // Null until a verify or resend request has been sent. Only the most recent request's
         // observer is held.
         if (disposable != null) {
-            disposable.e();
+            disposable.dispose();
         }
         super.onDestroy();
     }

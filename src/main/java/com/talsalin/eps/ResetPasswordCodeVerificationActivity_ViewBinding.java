@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.chaos.view.PinView;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Binds the code screen's views. Here verificationCode is bound to R.id.verification_code, so the
@@ -19,10 +19,14 @@ import f.b.a;
 public class ResetPasswordCodeVerificationActivity_ViewBinding implements Unbinder {
   public ResetPasswordCodeVerificationActivity_ViewBinding(
       ResetPasswordCodeVerificationActivity target, View source) {
-    target.verificationCode = a.b(source, R.id.verification_code, "field 'verificationCode'", PinView.class);
-    target.back = a.b(source, R.id.back, "field 'back'", ImageView.class);
-    target.continueButton = a.b(source, R.id.continueButton, "field 'continueButton'", LoadingButton.class);
-    target.reverificationCodeLayout = a.b(source, R.id.reverificationCodeLayout, "field 'reverificationCodeLayout'", LinearLayout.class);
-    target.sendCodeAgain = a.b(source, R.id.sendCodeAgain, "field 'sendCodeAgain'", TextView.class);
+    target.verificationCode = Utils.findRequiredViewAsType(source, R.id.verification_code, "field 'verificationCode'", PinView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.continueButton = Utils.findRequiredViewAsType(source, R.id.continueButton, "field 'continueButton'", LoadingButton.class);
+    target.reverificationCodeLayout = Utils.findRequiredViewAsType(source, R.id.reverificationCodeLayout, "field 'reverificationCodeLayout'", LinearLayout.class);
+    target.sendCodeAgain = Utils.findRequiredViewAsType(source, R.id.sendCodeAgain, "field 'sendCodeAgain'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

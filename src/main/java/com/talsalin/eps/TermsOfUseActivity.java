@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.TermsCloseClickListener;
 
 /**
  * Shows a fixed terms page in a WebView. It is opened from the terms link on the sign-up screen.
  */
-public class TermsOfUseActivity extends h_2 {
+public class TermsOfUseActivity extends AppCompatActivity {
 
     @BindView(R.id.back) public LinearLayout back;
     @BindView(R.id.webView) public WebView webView;

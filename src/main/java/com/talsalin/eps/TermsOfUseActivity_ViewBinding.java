@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 public class TermsOfUseActivity_ViewBinding implements Unbinder {
   /**
    * The id back maps to a LinearLayout here and must match the field type in TermsOfUseActivity.
    */
   public TermsOfUseActivity_ViewBinding(TermsOfUseActivity target, View source) {
-    target.back = a.b(source, R.id.back, "field 'back'", LinearLayout.class);
-    target.webView = a.b(source, R.id.webView, "field 'webView'", WebView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", LinearLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.LoadUrlClickListener;
 import app.callbacks.WebViewCloseListener;
@@ -20,7 +20,7 @@ import app.callbacks.WebViewCloseListener;
 /**
  * Shows the page passed in the "url" extra, with the "title" extra as its header.
  */
-public class WebViewActivity extends h_2 {
+public class WebViewActivity extends AppCompatActivity {
 
     @BindView(R.id.back) public LinearLayout back;
     @BindView(R.id.webViewTitle) public TextView webViewTitle;

@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
   /**
    * The id refresh is bound to the field refreshImage, so the id and the field name differ here.
    */
   public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
-    target.back = a.b(source, R.id.back, "field 'back'", LinearLayout.class);
-    target.webViewTitle = a.b(source, R.id.webViewTitle, "field 'webViewTitle'", TextView.class);
-    target.webView = a.b(source, R.id.webView, "field 'webView'", WebView.class);
-    target.refreshImage = a.b(source, R.id.refresh, "field 'refreshImage'", ImageView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", LinearLayout.class);
+    target.webViewTitle = Utils.findRequiredViewAsType(source, R.id.webViewTitle, "field 'webViewTitle'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.refreshImage = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshImage'", ImageView.class);
   }
 
   /**

@@ -1,11 +1,11 @@
 package com.talsalin.eps.ActionSheet;
 
-import g.h.a.c.g.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Declares nothing beyond a public no-argument constructor.
  */
-public class ContactActionSheetFragment extends e_2 {
+public class ContactActionSheetFragment extends BottomSheetDialogFragment {
 
   public ContactActionSheetFragment() {}
 }

@@ -1,0 +1,40 @@
+package app.callbacks;
+
+import com.talsalin.eps.Modal.BasicResponse;
+import com.talsalin.eps.MoreInfoActivity;
+
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * Result of the logout request of MoreInfoActivity. On success the button ends in its success state
+ * and LogoutCallback3 then clears the session and opens login; otherwise the button fails, and a
+ * refused logout shows the server's message.
+ */
+public final class LogoutSubscriber extends DisposableObserver<BasicResponse> {
+
+    public final MoreInfoActivity activity;
+
+    public LogoutSubscriber(MoreInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(BasicResponse response) {
+        if (response.isSuccess()) {
+            activity.logoutButton.b();
+            activity.logoutButton.setAnimationEndAction(new LogoutCallback3(this));
+        } else {
+            activity.logoutButton.a();
+            activity.logoutButton.setAnimationEndAction(new ErrorMessageCallback(this, response));
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        activity.logoutButton.a();
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,77 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.talsalin.eps.ForgotPasswordActivity;
+import com.talsalin.eps.Modal.BasicResponse;
+import com.talsalin.eps.ResetPasswordCodeVerificationActivity;
+
+import app.exceptions.NetworkException;
+
+import io.reactivex.observers.DisposableObserver;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Handles the checkUser reply. A known number opens the reset-code screen with the number once the
+ * button's animation ends; otherwise the server's message is shown.
+ */
+public class VerifyNumberSubscriber extends DisposableObserver<BasicResponse> {
+
+    public final ForgotPasswordActivity activity;
+    public final Long phone;
+
+    public VerifyNumberSubscriber(ForgotPasswordActivity activity, Long phone) {
+        this.activity = activity;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onNext(BasicResponse response) {
+        if (response.isSuccess()) {
+            activity.verifyNumberButton.b();
+            activity.verifyNumberButton.setAnimationEndAction(new Function1<g.e.a.a.a, Unit>() {
+                @Override
+                public Unit invoke(g.e.a.a.a type) {
+                    Intent intent = new Intent(activity, ResetPasswordCodeVerificationActivity.class);
+                    intent.putExtra("phoneNumber", phone.longValue());
+                    activity.startActivity(intent);
+                    activity.finish();
+                    return Unit.INSTANCE;
+                }
+            });
+        } else {
+            activity.verifyNumberButton.a();
+            h.a.a.b.c(activity, response.getMessage(), Toast.LENGTH_SHORT, true).show();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        activity.verifyNumberButton.a();
+        if (e instanceof NetworkException) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage("Please check your internet connection and try again.");
+            builder.setCancelable(false);
+            builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
+                }
+            });
+            builder.create().show();
+        } else {
+            h.a.a.b.c(activity, "Could not verify your number. Please try again !!",
+                    Toast.LENGTH_SHORT, true).show();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,165 @@
+package com.talsalin.eps.RecyclerViewAdapters;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.talsalin.eps.Modal.OptionData;
+import com.talsalin.eps.Modal.QuestionData;
+import com.talsalin.eps.R;
+
+import app.review.listener.ReviewItemClickListener;
+import app.shared.common.listeners.QuestionListListener;
+
+import java.util.List;
+
+/**
+ * Rows of the review screen: category rows as on the exam screen, and question rows showing the
+ * four options with the correct one in green and a different chosen one in red, plus a line
+ * telling the result. Options cannot be changed; tapping an image opens it full screen.
+ */
+public class QuestionListReviewRecyclerAdapter extends RecyclerView.Adapter<QuestionListReviewRecyclerAdapter.MyViewHolder> {
+    public static final int TYPE_CATEGORY = 0;
+    public static final int TYPE_QUESTION = 1;
+    public static final int CORRECT_COLOR = Color.parseColor("#A5D6A7");
+    public static final int WRONG_COLOR = Color.parseColor("#EF9A9A");
+
+    public List<QuestionData> questions;
+    public QuestionListListener listener;
+
+    /**
+     * Holds the views of either row type; the views of the other type stay null.
+     */
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+        public QuestionListReviewRecyclerAdapter adapter;
+        public TextView categoryText;
+        public ImageView categoryImage;
+        public TextView questionNo;
+        public TextView questionText;
+        public ImageView questionImage;
+        public TextView answerStatus;
+        public LinearLayout[] optionLayouts = new LinearLayout[4];
+        public TextView[] optionTexts = new TextView[4];
+        public ImageView[] optionImages = new ImageView[4];
+
+        public MyViewHolder(View itemView, QuestionListReviewRecyclerAdapter adapter) {
+            super(itemView);
+            this.adapter = adapter;
+            categoryText = itemView.findViewById(R.id.categoryText);
+            categoryImage = itemView.findViewById(R.id.categoryImage);
+            questionNo = itemView.findViewById(R.id.questionNo);
+            questionText = itemView.findViewById(R.id.questionText);
+            questionImage = itemView.findViewById(R.id.questionImage);
+            answerStatus = itemView.findViewById(R.id.answerStatus);
+            optionLayouts[0] = itemView.findViewById(R.id.optionALayout);
+            optionLayouts[1] = itemView.findViewById(R.id.optionBLayout);
+            optionLayouts[2] = itemView.findViewById(R.id.optionCLayout);
+            optionLayouts[3] = itemView.findViewById(R.id.optionDLayout);
+            optionTexts[0] = itemView.findViewById(R.id.optionAText);
+            optionTexts[1] = itemView.findViewById(R.id.optionBText);
+            optionTexts[2] = itemView.findViewById(R.id.optionCText);
+            optionTexts[3] = itemView.findViewById(R.id.optionDText);
+            optionImages[0] = itemView.findViewById(R.id.optionAImage);
+            optionImages[1] = itemView.findViewById(R.id.optionBImage);
+            optionImages[2] = itemView.findViewById(R.id.optionCImage);
+            optionImages[3] = itemView.findViewById(R.id.optionDImage);
+        }
+    }
+
+    public QuestionListReviewRecyclerAdapter(List<QuestionData> questions, QuestionListListener listener) {
+        this.questions = questions;
+        this.listener = listener;
+    }
+
+    /**
+     * Shows questions instead of the current list.
+     */
+    public void updateQuestionList(List<QuestionData> questions) {
+        this.questions = questions;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return questions.get(position).isCategory() ? TYPE_CATEGORY : TYPE_QUESTION;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int layout = viewType == TYPE_CATEGORY ? R.layout.question_category_item : R.layout.question_review_item;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+        return new MyViewHolder(itemView, this);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        QuestionData question = questions.get(position);
+        if (question.isCategory()) {
+            holder.categoryText.setText(question.getQuestionText());
+            showImage(holder, holder.categoryImage, question.getImageUrl());
+            return;
+        }
+        holder.questionNo.setText(question.getQuestionNo() + ".");
+        holder.questionText.setText(question.getQuestionText());
+        showImage(holder, holder.questionImage, question.getImageUrl());
+
+        Long correctId = question.getCorrectOptionId();
+        Long selectedId = question.getSelectedOptionId();
+        if (selectedId == null) {
+            holder.answerStatus.setText("Not answered");
+        } else if (selectedId.equals(correctId)) {
+            holder.answerStatus.setText("Correct");
+        } else {
+            holder.answerStatus.setText("Wrong");
+        }
+
+        List<OptionData> options = question.getOptions();
+        for (int i = 0; i < 4; i++) {
+            LinearLayout optionLayout = holder.optionLayouts[i];
+            if (options == null || i >= options.size()) {
+                optionLayout.setVisibility(View.GONE);
+                continue;
+            }
+            OptionData option = options.get(i);
+            Long optionId = option.getOptionId();
+            optionLayout.setVisibility(View.VISIBLE);
+            if (optionId != null && optionId.equals(correctId)) {
+                optionLayout.setBackgroundColor(CORRECT_COLOR);
+            } else if (optionId != null && optionId.equals(selectedId)) {
+                optionLayout.setBackgroundColor(WRONG_COLOR);
+            } else {
+                optionLayout.setBackgroundColor(Color.TRANSPARENT);
+            }
+            String text = option.getOptionText();
+            holder.optionTexts[i].setText((i + 1) + ") " + (text != null ? text : ""));
+            showImage(holder, holder.optionImages[i], option.getImageUrl());
+        }
+    }
+
+    /**
+     * Loads url into view, which then reports the url to the listener on a tap; hides the view
+     * when there is no url.
+     */
+    public void showImage(MyViewHolder holder, ImageView view, String url) {
+        if (url == null || url.isEmpty()) {
+            view.setVisibility(View.GONE);
+            view.setOnClickListener(null);
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        Glide.with(view.getContext()).load(url).into(view);
+        view.setOnClickListener(new ReviewItemClickListener(holder, url));
+    }
+
+    @Override
+    public int getItemCount() {
+        return questions.size();
+    }
+}
