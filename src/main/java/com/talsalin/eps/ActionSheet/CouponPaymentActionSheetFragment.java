@@ -36,7 +36,7 @@ public class CouponPaymentActionSheetFragment extends BottomSheetDialogFragment 
   public LoadingButton confirmPayment;
 
   /**
-   * When non-null, this is prefilled into the field in E and confirm is enabled straight away.
+   * When non-null, this is prefilled into the field in onCreateView and confirm is enabled straight away.
    */
   public String initialCouponNumber;
 

@@ -26,7 +26,7 @@ public class PaymentConfirmActionSheetFragment extends BottomSheetDialogFragment
   public ImageView close;
 
   /**
-   * Must be assigned before E runs; a null value shows as empty text.
+   * Must be assigned before onCreateView runs; a null value shows as empty text.
    */
   public String expiryDate;
 

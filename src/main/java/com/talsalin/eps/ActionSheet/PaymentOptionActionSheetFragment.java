@@ -39,7 +39,7 @@ public class PaymentOptionActionSheetFragment extends BottomSheetDialogFragment 
   public TextView termsOfPayment;
 
   /**
-   * These inputs are plain public fields with no constructor argument, so assign them before E
+   * These inputs are plain public fields with no constructor argument, so assign them before onCreateView
    * runs.
    */
   public Long orderId;

@@ -125,14 +125,16 @@ public class QuestionListRecyclerAdapter extends RecyclerView.Adapter<QuestionLi
     }
 
     /**
-     * Loads url into view and opens it full screen on a tap; hides the view when there is no url.
+     * Loads the image at path (on the app's server) into view and opens it full screen on a tap;
+     * hides the view when there is no path.
      */
-    public void showImage(ImageView view, final String url) {
-        if (url == null || url.isEmpty()) {
+    public void showImage(ImageView view, String path) {
+        if (path == null || path.isEmpty()) {
             view.setVisibility(View.GONE);
             view.setOnClickListener(null);
             return;
         }
+        final String url = view.getContext().getString(R.string.server_url) + path;
         view.setVisibility(View.VISIBLE);
         Glide.with(view.getContext()).load(url).into(view);
         view.setOnClickListener(new View.OnClickListener() {

@@ -144,15 +144,16 @@ public class QuestionListReviewRecyclerAdapter extends RecyclerView.Adapter<Ques
     }
 
     /**
-     * Loads url into view, which then reports the url to the listener on a tap; hides the view
-     * when there is no url.
+     * Loads the image at path (on the app's server) into view, which then reports the full URL to
+     * the listener on a tap; hides the view when there is no path.
      */
-    public void showImage(MyViewHolder holder, ImageView view, String url) {
-        if (url == null || url.isEmpty()) {
+    public void showImage(MyViewHolder holder, ImageView view, String path) {
+        if (path == null || path.isEmpty()) {
             view.setVisibility(View.GONE);
             view.setOnClickListener(null);
             return;
         }
+        String url = view.getContext().getString(R.string.server_url) + path;
         view.setVisibility(View.VISIBLE);
         Glide.with(view.getContext()).load(url).into(view);
         view.setOnClickListener(new ReviewItemClickListener(holder, url));

@@ -98,7 +98,7 @@ public final class IMEPayActivity extends AppCompatActivity implements Verificat
     }
 
     /**
-     * Same as replaceFragment except that it ends with d() instead of c(); onCreate and
+     * Same as replaceFragment except that it ends with commitNow() instead of commit(); onCreate and
      * onMsisdnEntered use this one.
      */
     public void replaceFragmentNow(int layoutID, Fragment fragment, boolean animate) {

@@ -1,0 +1,56 @@
+package com.talsalin.eps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Helpers shared by the job tests: the main looper, the network state and dialogs. */
+final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Runs the main looper (and its delayed tasks) until the condition holds or 10 s pass. */
+    static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    static void setOnline(boolean online) {
+        Context context = ApplicationProvider.getApplicationContext();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (online) {
+            shadowOf(cm).setActiveNetworkInfo(cm.getAllNetworkInfo()[0]);
+        } else {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+    }
+
+    /** The message of the latest dialog that is showing, or null. */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}
