@@ -119,7 +119,7 @@ public class AdvancedCourseActivity extends AppCompatActivity implements CourseC
 
         final String token = prefs.getString("token", "");
 
-        // When g.h.a.c.a.v reports false, courses come from the Realm cache. Otherwise they are
+        // When ApiClient.isOnline reports false, courses come from the Realm cache. Otherwise they are
         // requested for course list id 2, the same id loadCourses reads.
         if(!ApiClient.isOnline(this)){
             loadCourses();
@@ -259,7 +259,7 @@ public class AdvancedCourseActivity extends AppCompatActivity implements CourseC
         progressDialog.setProgressPercentFormat(null);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        // When g.h.a.c.a.v reports false, chapter info is read from the Realm cache and passed
+        // When ApiClient.isOnline reports false, chapter info is read from the Realm cache and passed
         // straight to DownloaderActivity. A missing entry shows an error without finishing.
         if(!ApiClient.isOnline(this)){
             CourseInfoDAO dao = realm.where(CourseInfoDAO.class).equalTo("id",id).findFirst();

@@ -132,7 +132,7 @@ public class AdvancedPDFViewer extends AppCompatActivity {
             public void run() {
                 try {
                     notesAdapter = PdfPageAdapter.load(new File(pdfPath), width, pdfExecutor);
-                } catch (Exception e) {
+                } catch (Throwable e) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -146,7 +146,7 @@ public class AdvancedPDFViewer extends AppCompatActivity {
                 if (wordPDFPath != null) {
                     try {
                         wordsAdapter = PdfPageAdapter.load(new File(wordPDFPath), width, pdfExecutor);
-                    } catch (Exception ignored) {
+                    } catch (Throwable ignored) {
                     }
                 }
                 mainHandler.post(new Runnable() {

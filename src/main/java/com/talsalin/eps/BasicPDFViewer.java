@@ -77,7 +77,7 @@ public class BasicPDFViewer extends AppCompatActivity {
                             pdfPages.setAdapter(adapter);
                         }
                     });
-                } catch (Exception e) {
+                } catch (Throwable e) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -195,7 +195,7 @@ public class BasicPDFViewer extends AppCompatActivity {
                     final Bitmap bitmap;
                     try {
                         bitmap = renderer.renderImage(position, width / pageWidths[position]);
-                    } catch (Exception e) {
+                    } catch (Throwable e) {
                         return;
                     }
                     mainHandler.post(new Runnable() {
