@@ -100,6 +100,22 @@ public class StandInServer {
         return user.resetCode != null ? user.resetCode : user.smsCode;
     }
 
+    /** An account as sign-up and verification would leave it. */
+    public synchronized void addUser(long phone, String username, String password, boolean verified) {
+        User user = new User();
+        user.phone = phone;
+        user.username = username;
+        user.password = password;
+        user.verified = verified;
+        user.smsCode = verified ? null : sendSms(phone);
+        users.put(phone, user);
+    }
+
+    /** Logs the user in as the password grant does; the answer has access_token and refresh_token. */
+    public synchronized JsonObject login(long phone) {
+        return newTokens(users.get(phone));
+    }
+
     public synchronized void registerCoupon(String code) {
         coupons.add(code);
     }
@@ -191,6 +207,10 @@ public class StandInServer {
         } else {
             return 400;
         }
+        return newTokens(user);
+    }
+
+    private JsonObject newTokens(User user) {
         // One session per user: a new login ends the one on any other device.
         accessTokens.values().removeIf(u -> u == user);
         refreshTokens.values().removeIf(u -> u == user);
@@ -210,12 +230,7 @@ public class StandInServer {
     private JsonObject signUp(JsonObject request) {
         long phone = request.get("phoneNumber").getAsLong();
         if (users.containsKey(phone)) return reply(false, "This phone number is already registered.", null);
-        User user = new User();
-        user.phone = phone;
-        user.username = request.get("userName").getAsString();
-        user.password = request.get("password").getAsString();
-        user.smsCode = sendSms(phone);
-        users.put(phone, user);
+        addUser(phone, request.get("userName").getAsString(), request.get("password").getAsString(), false);
         return reply(true, "Account created. A verification code has been sent to your phone.", null);
     }
 

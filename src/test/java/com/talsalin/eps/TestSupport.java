@@ -4,20 +4,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import io.realm.Realm;
+import server.StandInServer;
+
 /** Helpers shared by the job tests: the main looper, the network state and dialogs. */
 final class TestSupport {
     private TestSupport() {
+    }
+
+    /** Starts the server stand-in where R.string.server_url points, with an empty store and no Realm data. */
+    static StandInServer startServer() {
+        Realm.resetForTests();
+        setOnline(true);
+        try {
+            return StandInServer.start(8080);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    }
+
+    /** Creates the account and stores its tokens as a login does; returns the access token. */
+    static String loggedIn(StandInServer server, long phone, boolean verified) {
+        server.addUser(phone, "ram", "secret1", verified);
+        JsonObject tokens = server.login(phone);
+        String token = tokens.get("access_token").getAsString();
+        prefs().edit().putString("token", token)
+                .putString("refreshToken", tokens.get("refresh_token").getAsString()).commit();
+        return token;
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds or 10 s pass. */
