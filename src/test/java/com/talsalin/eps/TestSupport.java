@@ -32,7 +32,8 @@ final class TestSupport {
         Realm.resetForTests();
         setOnline(true);
         try {
-            return StandInServer.start(8080);
+            String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+            return StandInServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
