@@ -124,6 +124,11 @@ public class StandInServer {
         transactions.add(transactionId);
     }
 
+    /** Changes the served catalogue, as the operators would between two visits of a screen. */
+    public synchronized void editCatalogue(java.util.function.Consumer<JsonObject> edit) {
+        edit.accept(catalogue);
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
