@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -73,8 +74,16 @@ public class LoginSubscriber extends DisposableObserver<UserInfoResponse> {
         // The button is reset and the form re-enabled so the user can try again.
         activity.loginButton.a();
         activity.setFormEnabled(true);
+        showError(activity, e, "Incorrect phone number or password. Please try again !!");
+    }
+
+    /**
+     * Shared by the sign-in subscribers: a network failure opens the connection dialog, any other
+     * error shows the given message as a toast.
+     */
+    static void showError(Context context, Throwable e, CharSequence message) {
         if (e instanceof NetworkException) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("Please check your internet connection and try again.");
             builder.setCancelable(false);
             builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
@@ -85,8 +94,7 @@ public class LoginSubscriber extends DisposableObserver<UserInfoResponse> {
             });
             builder.create().show();
         } else {
-            h.a.a.b.c(activity, "Incorrect phone number or password. Please try again !!",
-                    Toast.LENGTH_SHORT, true).show();
+            h.a.a.b.c(context, message, Toast.LENGTH_SHORT, true).show();
         }
     }
 

@@ -1,17 +1,11 @@
 package app.callbacks;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.Toast;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.talsalin.eps.CodeVerificationActivity;
 import com.talsalin.eps.Modal.TokenResponse;
 import com.talsalin.eps.SignUpActivity;
-
-import app.exceptions.NetworkException;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -57,23 +51,10 @@ public class SignUpSubscriber extends DisposableObserver<TokenResponse> {
     public void onError(Throwable e) {
         activity.signUpButton.a();
         activity.setFormEnabled(true);
-        if (e instanceof NetworkException) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setMessage("Please check your internet connection and try again.");
-            builder.setCancelable(false);
-            builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.cancel();
-                }
-            });
-            builder.create().show();
-        } else if (e instanceof HttpException || e.getMessage() == null) {
-            h.a.a.b.c(activity, "Could not sign up. Please try again !!", Toast.LENGTH_SHORT, true).show();
-        } else {
-            // A sign up refused by the server (SignUpMapper) carries the server's message.
-            h.a.a.b.c(activity, e.getMessage(), Toast.LENGTH_SHORT, true).show();
-        }
+        // A sign up refused by the server (SignUpMapper) carries the server's message.
+        boolean refused = !(e instanceof HttpException) && e.getMessage() != null;
+        LoginSubscriber.showError(activity, e,
+                refused ? e.getMessage() : "Could not sign up. Please try again !!");
     }
 
     @Override

@@ -1,16 +1,11 @@
 package app.callbacks;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.talsalin.eps.ForgotPasswordActivity;
 import com.talsalin.eps.Modal.BasicResponse;
 import com.talsalin.eps.ResetPasswordCodeVerificationActivity;
-
-import app.exceptions.NetworkException;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -54,21 +49,7 @@ public class VerifyNumberSubscriber extends DisposableObserver<BasicResponse> {
     @Override
     public void onError(Throwable e) {
         activity.verifyNumberButton.a();
-        if (e instanceof NetworkException) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setMessage("Please check your internet connection and try again.");
-            builder.setCancelable(false);
-            builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.cancel();
-                }
-            });
-            builder.create().show();
-        } else {
-            h.a.a.b.c(activity, "Could not verify your number. Please try again !!",
-                    Toast.LENGTH_SHORT, true).show();
-        }
+        LoginSubscriber.showError(activity, e, "Could not verify your number. Please try again !!");
     }
 
     @Override
