@@ -2,7 +2,6 @@
 // First payment step: a plain phone-number field whose value goes to the host activity.
 package checkout.sdk.core.ui.view.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,25 +30,15 @@ public class MsisdnFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = requireContext();
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView prompt = new TextView(context);
-        prompt.setText("Enter your IME Pay mobile number");
-        layout.addView(prompt);
-        msisdnInput = new EditText(context);
-        msisdnInput.setInputType(InputType.TYPE_CLASS_PHONE);
-        msisdnInput.setHint("Mobile number");
-        layout.addView(msisdnInput);
-        nextButton = new Button(context);
-        nextButton.setText("Next");
-        nextButton.setOnClickListener(new View.OnClickListener() {
+        LinearLayout layout = PlainForm.create(requireContext());
+        PlainForm.addText(layout, "Enter your IME Pay mobile number");
+        msisdnInput = PlainForm.addInput(layout, InputType.TYPE_CLASS_PHONE, "Mobile number");
+        nextButton = PlainForm.addButton(layout, "Next", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((MsisdnCallback) requireActivity()).onMsisdnEntered(msisdnInput.getText().toString());
             }
         });
-        layout.addView(nextButton);
         return layout;
     }
 }

@@ -3,14 +3,12 @@
 // test has set it to pay (setPaidForTests); nothing in the app sets it.
 package checkout.sdk.core.ui.view.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -47,15 +45,9 @@ public class PaymentFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = requireContext();
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView prompt = new TextView(context);
-        prompt.setText("Confirm the payment");
-        layout.addView(prompt);
-        payButton = new Button(context);
-        payButton.setText("Pay");
-        payButton.setOnClickListener(new View.OnClickListener() {
+        LinearLayout layout = PlainForm.create(requireContext());
+        PlainForm.addText(layout, "Confirm the payment");
+        payButton = PlainForm.addButton(layout, "Pay", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PaymentCallback callback = (PaymentCallback) requireActivity();
@@ -67,7 +59,6 @@ public class PaymentFragment extends Fragment {
                 }
             }
         });
-        layout.addView(payButton);
         return layout;
     }
 }

@@ -2,7 +2,6 @@
 // Retry step: shows the failure message and sends the caller id back to the host on Try again.
 package checkout.sdk.core.ui.view.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,22 +29,15 @@ public class RetryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = requireContext();
         final Bundle args = getArguments();
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        messageText = new TextView(context);
-        messageText.setText(args.getString("tryAgainMessage"));
-        layout.addView(messageText);
-        retryButton = new Button(context);
-        retryButton.setText("Try again");
-        retryButton.setOnClickListener(new View.OnClickListener() {
+        LinearLayout layout = PlainForm.create(requireContext());
+        messageText = PlainForm.addText(layout, args.getString("tryAgainMessage"));
+        retryButton = PlainForm.addButton(layout, "Try again", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((RetryCallback) requireActivity()).onNavigate(args.getInt("callerId"));
             }
         });
-        layout.addView(retryButton);
         return layout;
     }
 }

@@ -2,7 +2,6 @@
 // Verification step: a plain code field whose value goes to the host activity as the token.
 package checkout.sdk.core.ui.view.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,25 +30,15 @@ public class VerificationFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = requireContext();
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView prompt = new TextView(context);
-        prompt.setText("Enter the verification code sent to your phone");
-        layout.addView(prompt);
-        codeInput = new EditText(context);
-        codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        codeInput.setHint("Verification code");
-        layout.addView(codeInput);
-        verifyButton = new Button(context);
-        verifyButton.setText("Verify");
-        verifyButton.setOnClickListener(new View.OnClickListener() {
+        LinearLayout layout = PlainForm.create(requireContext());
+        PlainForm.addText(layout, "Enter the verification code sent to your phone");
+        codeInput = PlainForm.addInput(layout, InputType.TYPE_CLASS_NUMBER, "Verification code");
+        verifyButton = PlainForm.addButton(layout, "Verify", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((VerificationCallback) requireActivity()).onMsisdnResult(true, codeInput.getText().toString());
             }
         });
-        layout.addView(verifyButton);
         return layout;
     }
 }
