@@ -19,13 +19,21 @@ public final class HomeItemTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
+        return dimWhilePressed(holder.cardView, event, 0.85f);
+    }
+
+    /**
+     * Shared with {@link ModelSetTouchListener}: the card takes pressedAlpha while held and is opaque
+     * again on release or cancel. Returns false, so the touch is never consumed.
+     */
+    static boolean dimWhilePressed(View card, MotionEvent event, float pressedAlpha) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                holder.cardView.setAlpha(0.85f);
+                card.setAlpha(pressedAlpha);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                holder.cardView.setAlpha(1f);
+                card.setAlpha(1f);
                 break;
             default:
                 break;

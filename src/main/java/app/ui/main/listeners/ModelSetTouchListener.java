@@ -19,17 +19,6 @@ public final class ModelSetTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                holder.cardView.setAlpha(0.8f);
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                holder.cardView.setAlpha(1f);
-                break;
-            default:
-                break;
-        }
-        return false;
+        return HomeItemTouchListener.dimWhilePressed(holder.cardView, event, 0.8f);
     }
 }
