@@ -129,20 +129,32 @@ public class QuestionListRecyclerAdapter extends RecyclerView.Adapter<QuestionLi
      * hides the view when there is no path.
      */
     public void showImage(ImageView view, String path) {
+        final String url = loadImage(view, path);
+        if (url != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.showFullScreenImage(url);
+                }
+            });
+        }
+    }
+
+    /**
+     * Shared with the review rows: loads the image at path (on the app's server) into view and
+     * returns its URL, or hides the view, clears its click listener and returns null when there is
+     * no path.
+     */
+    static String loadImage(ImageView view, String path) {
         if (path == null || path.isEmpty()) {
             view.setVisibility(View.GONE);
             view.setOnClickListener(null);
-            return;
+            return null;
         }
-        final String url = view.getContext().getString(R.string.server_url) + path;
+        String url = view.getContext().getString(R.string.server_url) + path;
         view.setVisibility(View.VISIBLE);
         Glide.with(view.getContext()).load(url).into(view);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.showFullScreenImage(url);
-            }
-        });
+        return url;
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.talsalin.eps.Modal.OptionData;
 import com.talsalin.eps.Modal.QuestionData;
 import com.talsalin.eps.R;
@@ -35,41 +34,16 @@ public class QuestionListReviewRecyclerAdapter extends RecyclerView.Adapter<Ques
     public QuestionListListener listener;
 
     /**
-     * Holds the views of either row type; the views of the other type stay null.
+     * The exam screen's row views, plus the adapter and the result line of a question row.
      */
-    public static class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends QuestionListRecyclerAdapter.MyViewHolder {
         public QuestionListReviewRecyclerAdapter adapter;
-        public TextView categoryText;
-        public ImageView categoryImage;
-        public TextView questionNo;
-        public TextView questionText;
-        public ImageView questionImage;
         public TextView answerStatus;
-        public LinearLayout[] optionLayouts = new LinearLayout[4];
-        public TextView[] optionTexts = new TextView[4];
-        public ImageView[] optionImages = new ImageView[4];
 
         public MyViewHolder(View itemView, QuestionListReviewRecyclerAdapter adapter) {
             super(itemView);
             this.adapter = adapter;
-            categoryText = itemView.findViewById(R.id.categoryText);
-            categoryImage = itemView.findViewById(R.id.categoryImage);
-            questionNo = itemView.findViewById(R.id.questionNo);
-            questionText = itemView.findViewById(R.id.questionText);
-            questionImage = itemView.findViewById(R.id.questionImage);
             answerStatus = itemView.findViewById(R.id.answerStatus);
-            optionLayouts[0] = itemView.findViewById(R.id.optionALayout);
-            optionLayouts[1] = itemView.findViewById(R.id.optionBLayout);
-            optionLayouts[2] = itemView.findViewById(R.id.optionCLayout);
-            optionLayouts[3] = itemView.findViewById(R.id.optionDLayout);
-            optionTexts[0] = itemView.findViewById(R.id.optionAText);
-            optionTexts[1] = itemView.findViewById(R.id.optionBText);
-            optionTexts[2] = itemView.findViewById(R.id.optionCText);
-            optionTexts[3] = itemView.findViewById(R.id.optionDText);
-            optionImages[0] = itemView.findViewById(R.id.optionAImage);
-            optionImages[1] = itemView.findViewById(R.id.optionBImage);
-            optionImages[2] = itemView.findViewById(R.id.optionCImage);
-            optionImages[3] = itemView.findViewById(R.id.optionDImage);
         }
     }
 
@@ -148,15 +122,10 @@ public class QuestionListReviewRecyclerAdapter extends RecyclerView.Adapter<Ques
      * the listener on a tap; hides the view when there is no path.
      */
     public void showImage(MyViewHolder holder, ImageView view, String path) {
-        if (path == null || path.isEmpty()) {
-            view.setVisibility(View.GONE);
-            view.setOnClickListener(null);
-            return;
+        String url = QuestionListRecyclerAdapter.loadImage(view, path);
+        if (url != null) {
+            view.setOnClickListener(new ReviewItemClickListener(holder, url));
         }
-        String url = view.getContext().getString(R.string.server_url) + path;
-        view.setVisibility(View.VISIBLE);
-        Glide.with(view.getContext()).load(url).into(view);
-        view.setOnClickListener(new ReviewItemClickListener(holder, url));
     }
 
     @Override
