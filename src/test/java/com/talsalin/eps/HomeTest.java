@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -130,12 +131,14 @@ public class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newsMessageShowsTextImageAndOpensItsLink() {
         MainActivity home = home().get();
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewsMessage));
         NewsMessage news = (NewsMessage) ShadowDialog.getLatestDialog();
         assertTrue(news.isShowing());
         assertEquals("New model sets are out.", news.messageTextView.getText().toString());
+        TestSupport.assertWholeText(news.messageTextView);
         assertEquals(View.VISIBLE, news.imageView.getVisibility());
         assertEquals(View.VISIBLE, news.linkLayout.getVisibility());
         news.linkLayout.performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsalin.eps.Dialog.ReleaseDateDialog;
 import com.talsalin.eps.Modal.AnswerValidationDTO;
 import com.talsalin.eps.Modal.ModelSetCategoryData;
 import com.talsalin.eps.Modal.ModelSetData;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -323,6 +326,20 @@ public class ModelSetListTest {
         closed.findViewById(R.id.setCard).performClick();
         assertEquals("Please buy this package to unlock this set.", TestSupport.dialogMessage());
         assertNull(shadowOf(two).getNextStartedActivity());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unreleasedSetOfBoughtPackageShowsItsWholeReleaseDate() {
+        buy(2);
+        ModelSetListActivity sets = sets(2, true, "2030-01-01").get();
+        row(sets.recyclerView, 0).findViewById(R.id.setCard).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ReleaseDateDialog && dialog.isShowing());
+        TextView message = dialog.findViewById(R.id.releaseDateMessage);
+        assertEquals("This set will be available from 2027-01-01.", message.getText().toString());
+        TestSupport.assertWholeText(message);
+        assertNull(shadowOf(sets).getNextStartedActivity());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,10 +237,14 @@ public class MoreInfoTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changePasswordSucceedsAndLogsOut() {
         signedIn();
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         ChangePasswordDialog dialog = openChangePassword(account);
+        TestSupport.assertWholeHint(dialog.oldPassword);
+        TestSupport.assertWholeHint(dialog.newPassword);
+        TestSupport.assertWholeHint(dialog.confirmPassword);
         submit(dialog, "secret1", "secret2", "secret2");
         assertLoginInNewTask(next(account));
         assertEquals("Your password has been changed.", ShadowToast.getTextOfLatestToast());

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -331,6 +332,7 @@ public class PaymentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void esewaIsAvailableSoonAndTermsOpenTermsOfUse() {
         ModelSetListActivity sets = openUnboughtPackage();
         PaymentOptionActionSheetFragment options = buyNow(sets);
@@ -340,6 +342,7 @@ public class PaymentTest {
         // "This payment service will be available soon."
         assertEquals("\u092f\u094b \u092d\u0941\u0915\u094d\u0924\u093e\u0928\u0940 \u0938\u0947\u0935\u093e \u091a\u093e\u0901\u0921\u0948 \u0909\u092a\u0932\u092c\u094d\u0927 \u0939\u0941\u0928\u0947\u091b\u0964",
                 ((TextView) dialog.findViewById(R.id.releaseDateMessage)).getText().toString());
+        TestSupport.assertWholeText(dialog.findViewById(R.id.releaseDateMessage));
         dialog.findViewById(R.id.releaseDateClose).performClick();
         assertFalse(dialog.isShowing());
         assertUnpaid(sets);

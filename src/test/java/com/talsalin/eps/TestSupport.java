@@ -8,7 +8,11 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.Layout;
 import android.widget.TextView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,6 +84,34 @@ final class TestSupport {
         } else {
             shadowOf(cm).setActiveNetworkInfo(null);
         }
+    }
+
+    /**
+     * Checks, under NATIVE graphics (real text widths), that a shown text is laid out whole: no word
+     * is split or ellipsized, and every line lies inside the view and the window.
+     */
+    static void assertWholeText(TextView view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        CharSequence text = view.getText();
+        Layout layout = view.getLayout();
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            int end = layout.getLineEnd(line);
+            assertEquals(0, layout.getEllipsisCount(line));
+            assertTrue("word split in: " + text, end == text.length() || Character.isWhitespace(text.charAt(end - 1)));
+        }
+        assertTrue("lines cut off: " + text,
+                layout.getHeight() <= view.getHeight() - view.getCompoundPaddingTop() - view.getCompoundPaddingBottom());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("outside the window: " + text, at[1] + view.getHeight() <= view.getRootView().getHeight());
+    }
+
+    /** Checks, under NATIVE graphics, that a field's hint fits on its one line, as its layout draws it. */
+    static void assertWholeHint(TextView field) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String hint = field.getHint().toString();
+        assertTrue("hint cut: " + hint, field.getPaint().measureText(hint)
+                <= field.getWidth() - field.getCompoundPaddingLeft() - field.getCompoundPaddingRight());
     }
 
     /** The message of the latest dialog that is showing, or null. */
