@@ -59,7 +59,7 @@ public final class LoginClickListener implements View.OnClickListener {
             activity.phoneNumberLayout.setError(activity.getString(R.string.error_field_required));
             focusView = activity.phoneNumberLayout;
             hasError = true;
-        } else if (!(phoneNo.length() >= 10)) {
+        } else if (!phoneNo.matches("[0-9]{10,18}")) {
             activity.phoneNumberLayout.setErrorEnabled(true);
             activity.phoneNumberLayout.setError(activity.getString(R.string.error_phone_number));
             focusView = activity.phoneNumberLayout;
@@ -78,7 +78,7 @@ public final class LoginClickListener implements View.OnClickListener {
             // Kick off a background task to perform the user login attempt.
 
             long phone = Long.parseLong(phoneNo);
-            // The phone field must hold digits only, since parseLong accepts nothing else. Leading
+            // The check above let through 10 to 18 digits only, which parseLong accepts. Leading
             // zeros are dropped, so "0981234567" is sent as "981234567".
             HashMap<String, String> loginData = new HashMap<>();
             loginData.put("username", phone+"");

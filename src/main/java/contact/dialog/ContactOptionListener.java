@@ -56,7 +56,7 @@ public final class ContactOptionListener implements OptionSelectedListener {
                     activity = handler.activity;
                 } else {
                     Intent mailIntent = new Intent("android.intent.action.SENDTO");
-                    mailIntent.setData(Uri.parse("mailto: info@contact.example"));
+                    mailIntent.setData(Uri.parse("mailto:info@contact.example"));
                     mailIntent.putExtra("android.intent.extra.SUBJECT", "Enquiry");
                     activity = handler.activity;
                     // The mail intent is wrapped in a chooser, so the user picks the app to send

@@ -62,6 +62,7 @@ public class CodeVerificationActivity extends AppCompatActivity {
 
     /** Subscription of the running request, disposed when the activity is destroyed. */
     public Disposable pendingRequest;
+    public Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class CodeVerificationActivity extends AppCompatActivity {
             }
         });
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -157,6 +158,7 @@ public class CodeVerificationActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (pendingRequest != null) pendingRequest.dispose();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -38,10 +38,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DownloaderActivity extends AppCompatActivity {
     public SharedPreferences prefs;
-    public String baseUrl = "http://downloads.example";
+    public String baseUrl = "https://downloads.example";
     public String storagePath = "";
     public String pdfUrl = "";
     public String workPdfUrl = "";
@@ -51,7 +52,7 @@ public class DownloaderActivity extends AppCompatActivity {
     public List<String> missingFiles = new ArrayList<>();
     public List<String> filesToDownload = new ArrayList<>();
 
-    public Map<String, Integer> audioSizeMap = new HashMap<>();
+    public Map<String, Integer> audioSizeMap = new ConcurrentHashMap<>();
     public Map<Long, String> audioPathsById = new HashMap<>();
     public Map<String, Long> audioIdsByUrl = new HashMap<>();
 
@@ -76,9 +77,9 @@ public class DownloaderActivity extends AppCompatActivity {
 
         String audioSizeMapStr = prefs.getString("audioSizeMap", null);
         if (audioSizeMapStr != null) {
-            Type sizeType = new TypeToken<Map<String, Integer>>(){}.getType();
+            Type sizeType = new TypeToken<ConcurrentHashMap<String, Integer>>(){}.getType();
             audioSizeMap = gson.fromJson(audioSizeMapStr, sizeType);
-            audioSizeMap = audioSizeMap != null ? audioSizeMap : new HashMap<>();
+            audioSizeMap = audioSizeMap != null ? audioSizeMap : new ConcurrentHashMap<>();
         }
 
         storagePath = getExternalFilesDir("").getAbsolutePath();

@@ -87,15 +87,15 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 phoneNumberLayout.setErrorEnabled(false);
                 phoneNumberText = phoneNumber.getText().toString();
 
-                // Only two checks run, in this order: empty, then fewer than 10 characters. For
-                // example "98123" (5 characters) fails the second check, and any 10 or more
-                // passes.
+                // Only two checks run, in this order: empty, then not 10 to 18 digits. For example
+                // "98123" (5 characters) fails the second check, and so does any sign or space,
+                // since the number is sent as a long.
                 if (TextUtils.isEmpty(phoneNumberText)) {
                     phoneNumberLayout.setErrorEnabled(true);
                     phoneNumberLayout.setError(getString(R.string.error_field_required));
                     focusView = phoneNumberLayout;
                     cancel = true;
-                } else if (!(phoneNumberText.length() >= 10)) {
+                } else if (!phoneNumberText.matches("[0-9]{10,18}")) {
                     phoneNumberLayout.setErrorEnabled(true);
                     phoneNumberLayout.setError(getString(R.string.error_phone_number));
                     focusView = phoneNumberLayout;

@@ -48,6 +48,7 @@ import app.common.net.client.ApiClient;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -75,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements OptionSelectListe
     public View bottomLayout;
     @BindView(R.id.moreInfo)
     public ImageView moreInfo;
-    public Disposable disposable;
+    public CompositeDisposable disposable = new CompositeDisposable();
     public Typeface typeface;
     public ProgressDialog syncDialog;
     public Realm realm;
@@ -219,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements OptionSelectListe
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber);
-        disposable = subscriber;
+        disposable.add(subscriber);
 
 
     }
@@ -255,8 +256,8 @@ public class MainActivity extends AppCompatActivity implements OptionSelectListe
             ApiClient.getClient(MainActivity.this)
                 .create(ApiService.class)
                 .getReport(authorization);
-        // Overwrites disposable, so onDestroy disposes only this latest subscription.
-        disposable = (Disposable) reportObservable.subscribeOn(Schedulers.io())
+        // Added to disposable, so onDestroy disposes it with every other subscription.
+        disposable.add((Disposable) reportObservable.subscribeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new ReportObserver() {
@@ -299,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements OptionSelectListe
                 public void onComplete() {
 
                 }
-            });
+            }));
     }
 
 
@@ -362,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements OptionSelectListe
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
-                disposable = observer;
+                disposable.add(observer);
             } else {
                 // The report reloads only when "setSubmitted" is true, and loadReport resets it to
                 // false on success.
@@ -380,10 +381,11 @@ public class MainActivity extends AppCompatActivity implements OptionSelectListe
 
     @Override
     public void onDestroy() {
-        // Holds only the most recent subscription, from onCreate, loadReport or the score upload,
-        // whichever assigned last.
+        // Holds every subscription, from onCreate, loadReport and the score upload, so none
+        // outlives the screen; then the Realm they read is closed.
         if (disposable != null)
             disposable.dispose();
+        realm.close();
         super.onDestroy();
     }
 

@@ -148,8 +148,8 @@ public class MainSplashScreen extends AppCompatActivity {
         String token = prefs.getString("token", "");
         String strUserInfo= prefs.getString("UserInfoResponse",null);
 
-        // Offline, no request is made. A cached user response opens the main screen from it;
-        // without one, the user goes to login.
+        // Offline, no request is made. A cached user response opens the main screen from it if
+        // the user is verified; otherwise, or without one, the user goes to login.
         if (!ApiClient.isOnline(this)) {
             //No internet connection
             if (token == null) {
@@ -168,7 +168,7 @@ public class MainSplashScreen extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (!destroyed) {
-                            Intent intent = new Intent(MainSplashScreen.this, MainActivity.class);
+                            Intent intent = new Intent(MainSplashScreen.this, userInfoResponse.getData().getUser().isVerified() ? MainActivity.class : LoginActivity.class);
                             intent.putExtra("userInfoResponse", userInfoResponse);
                             startActivity(intent);
                             finish();

@@ -448,6 +448,8 @@ public class ModelSetListActivity extends AppCompatActivity implements
         }
         if (realm != null)
             realm.close();
+        // A load still running is disposed above, so its callback can no longer close the dialog.
+        progressDialog.dismiss();
         // The current switch state is saved for this category. commit() writes synchronously, so
         // the value is stored before the activity goes away.
         useTimeMap.put(categoryId, timerEnabled);

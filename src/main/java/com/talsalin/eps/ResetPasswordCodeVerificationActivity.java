@@ -59,6 +59,7 @@ public class ResetPasswordCodeVerificationActivity extends AppCompatActivity {
     public TextView sendCodeAgain;
 
     public Disposable disposable;
+    public Handler handler;
     public SharedPreferences preferences;
     public Long phoneNumber;
 
@@ -79,7 +80,8 @@ public class ResetPasswordCodeVerificationActivity extends AppCompatActivity {
         continueButton.setOnClickListener(view -> submitCode(this));
 
         //Allow user to send code again
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 reverificationCodeLayout.setVisibility(View.VISIBLE);
@@ -199,6 +201,7 @@ public class ResetPasswordCodeVerificationActivity extends AppCompatActivity {
         if (disposable != null) {
             disposable.dispose();
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

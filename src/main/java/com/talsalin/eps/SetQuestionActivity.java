@@ -80,6 +80,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
@@ -128,7 +129,7 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
     public QuestionListRecyclerAdapter adapter;
     public CountDownTimer timer;
     public DownloadAudioTask downloadTask = null;
-    public Map<String, Integer> audioSizes = new HashMap<>();
+    public Map<String, Integer> audioSizes = new ConcurrentHashMap<>();
     public int numQuestions = 50;
     public Long modelSetId;
     public Realm realm;
@@ -239,11 +240,11 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
 
         String mapAsString = prefs.getString("audioSizeMap", null);
         if (mapAsString != null) {
-            Type t = new TypeToken<Map<String, Integer>>() {
+            Type t = new TypeToken<ConcurrentHashMap<String, Integer>>() {
             }.getType();
             audioSizes = gson.fromJson(mapAsString, t);
             if (audioSizes == null) {
-                audioSizes = new HashMap<>();
+                audioSizes = new ConcurrentHashMap<>();
             }
         }
 
@@ -856,7 +857,7 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
                     if (destroyed) {
                         {
                             deleteAudioFile();
-                            break;
+                            return "Download stopped";
                         }
                     }
                     total += count;

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -82,7 +83,7 @@ public class SetReview extends AppCompatActivity implements QuestionListListener
     public List<QuestionData> questionData = new ArrayList<>();
     public Map<String, Long> selectedOptionIds = new HashMap<>();
     public Map<String, Long> correctOptionIds = new HashMap<>();
-    public Map<String,Integer> audioSizeMap = new HashMap<>();
+    public Map<String,Integer> audioSizeMap = new ConcurrentHashMap<>();
 
     public Gson gson = new Gson();
 
@@ -111,10 +112,10 @@ public class SetReview extends AppCompatActivity implements QuestionListListener
         correctOptionIds = (Map<String,Long>)intent.getSerializableExtra("mapCorrectAnswersId");
         String json = preferences.getString("audioSizeMap",null);
         if(json != null){
-            Type type = new TypeToken<Map<String,Integer>>(){}.getType();
+            Type type = new TypeToken<ConcurrentHashMap<String,Integer>>(){}.getType();
             audioSizeMap = gson.fromJson(json,type);
             if(audioSizeMap == null){
-                audioSizeMap = new HashMap<>();
+                audioSizeMap = new ConcurrentHashMap<>();
             }
         }
 
@@ -373,7 +374,7 @@ public class SetReview extends AppCompatActivity implements QuestionListListener
                     while ((count = input.read(data)) != -1) {
                         if(finished){
                             deleteAudioFile();
-                            break;
+                            return "Download stopped";
                         }
                         total += count;
                         // publishing the progress....

@@ -193,13 +193,13 @@ public class SignUpActivity extends AppCompatActivity {
 
                 // Check for valid phone number
                 if (TextUtils.isEmpty(phoneNumberFieldText)) {
-                    // Only the length is checked, at least 10 characters: a 9-character entry
-                    // fails and a 10-character one passes.
+                    // It must be 10 to 18 digits, so that it parses as a long: a 9-digit entry
+                    // fails and a 10-digit one passes.
                     phoneNumberLayout.setErrorEnabled(true);
                     phoneNumberLayout.setError(getString(R.string.error_field_required));
                     focusView = phoneNumberLayout;
                     cancel = true;
-                }else if(!(phoneNumberFieldText.length() >=10)) {
+                }else if(!phoneNumberFieldText.matches("[0-9]{10,18}")) {
                     phoneNumberLayout.setErrorEnabled(true);
                     phoneNumberLayout.setError(getString(R.string.error_phone_number));
                     focusView = phoneNumberLayout;

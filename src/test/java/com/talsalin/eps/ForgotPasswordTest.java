@@ -95,6 +95,9 @@ public class ForgotPasswordTest {
         assertNull(error(forgot.phoneNumberLayout));
         forgot.verifyNumberButton.performClick();
         assertEquals(forgot.getString(R.string.error_phone_number), error(forgot.phoneNumberLayout));
+        forgot.phoneNumber.setText("98123456789012345678");
+        forgot.verifyNumberButton.performClick();
+        assertEquals(forgot.getString(R.string.error_phone_number), error(forgot.phoneNumberLayout));
 
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
                 new Intent().putExtra("code", "1234")).setup().get();

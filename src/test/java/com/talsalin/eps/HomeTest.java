@@ -3,6 +3,7 @@ package com.talsalin.eps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,9 @@ public class HomeTest {
         assertTrue(TestSupport.waitFor(() -> ring(home.attemptedQuestionProgress).equals("4/4 of 4")));
         assertEquals("100 % of 100", ring(home.correctAnswerProgress));
         assertFalse(TestSupport.prefs().getBoolean("setSubmitted", true));
+
+        controller.destroy();
+        assertThrows(IllegalStateException.class, () -> home.realm.where(ScoreDAO.class));
     }
 
     @Test

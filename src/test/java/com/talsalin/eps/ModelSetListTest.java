@@ -25,6 +25,7 @@ import com.talsalin.eps.Modal.AnswerValidationDTO;
 import com.talsalin.eps.Modal.ModelSetCategoryData;
 import com.talsalin.eps.Modal.ModelSetData;
 import com.talsalin.eps.Modal.ReportData;
+import com.talsalin.eps.RecyclerViewAdapters.ModelSetCategoryListAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -183,6 +184,10 @@ public class ModelSetListTest {
         assertEquals("Expires in 1 day", text(row(list, 2), R.id.expiryDate));
         assertEquals("900", text(row(list, 3), R.id.price));
         assertEquals("", text(row(list, 3), R.id.setNumber));
+        ModelSetCategoryListAdapter.MyViewHolder recycled =
+                (ModelSetCategoryListAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(0);
+        screen.adapter.onBindViewHolder(recycled, 3);
+        assertEquals("", recycled.setNumber.getText().toString());
         assertFalse(shown(row(list, 3), R.id.expiryDateLayout));
     }
 

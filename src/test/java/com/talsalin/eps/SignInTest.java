@@ -93,6 +93,11 @@ public class SignInTest {
         assertEquals(login.getString(R.string.error_invalid_password), error(login.passwordLayout));
         assertTrue(login.phoneNumberLayout.hasFocus());
         assertNull(shadowOf(login).peekNextStartedActivity());
+
+        login.phoneNumber.setText("98123456789012345678"); // too long for a long
+        login.password.setText("abcdef");
+        login.loginButton.performClick();
+        assertEquals(login.getString(R.string.error_phone_number), error(login.phoneNumberLayout));
     }
 
     @Test
@@ -191,6 +196,10 @@ public class SignInTest {
         assertEquals(signUp.getString(R.string.error_phone_number), error(signUp.phoneNumberLayout));
         assertEquals(signUp.getString(R.string.error_invalid_username), error(signUp.usernameLayout));
         assertNull(error(signUp.passwordLayout));
+        assertNull(shadowOf(signUp).peekNextStartedActivity());
+
+        signUp = signUp("abc", "98123456789012345678", "abcdef", "abcdef");
+        assertEquals(signUp.getString(R.string.error_phone_number), error(signUp.phoneNumberLayout));
         assertNull(shadowOf(signUp).peekNextStartedActivity());
     }
 
