@@ -102,10 +102,13 @@ public class AdvancedCourseObserver extends DisposableObserver {
             else {
                 // On the update path, the list is rebuilt only from matches. Stored courses
                 // missing from the response are dropped from it, and response courses not already
-                // stored are skipped.
+                // in it are added to it first, so the loop below fills them in.
                 RealmList<CourseDataDAO> courseDataDAOs = new RealmList<>();
                 if (activity.realm.isInTransaction()) {
                     for (CourseData courseData : activity.courses) {
+                        CourseDataDAO stored = activity.realm.where(CourseDataDAO.class).equalTo("courseId", courseData.getCourseId()).findFirst();
+                        if (stored == null) stored = activity.realm.createObject(CourseDataDAO.class, courseData.getCourseId());
+                        if (!courseListDAO.getCourseDataDAOList().contains(stored)) courseListDAO.getCourseDataDAOList().add(stored);
                         for (CourseDataDAO courseDataDAO : courseListDAO.getCourseDataDAOList()) {
                             // Ids are matched with equals, so they compare by value rather than by
                             // reference.
@@ -114,6 +117,8 @@ public class AdvancedCourseObserver extends DisposableObserver {
                                 courseDataDAO.setTitleInKorean(courseData.getTitleInKorean());
                                 courseDataDAO.setTitleInNepali(courseData.getTitleInNepali());
                                 if (courseData.getPdfs() != null) {
+                                    // The stored PDFs are replaced, not added to.
+                                    courseDataDAO.getPdfs().clear();
                                     for (CoursePDFData coursePDFData : courseData.getPdfs()) {
                                         courseDataDAO.getPdfs().add(activity.realm.copyToRealmOrUpdate(coursePDFData));
                                     }
@@ -134,12 +139,17 @@ public class AdvancedCourseObserver extends DisposableObserver {
                 else {
                     activity.realm.beginTransaction();
                     for (CourseData courseData : activity.courses) {
+                        CourseDataDAO stored = activity.realm.where(CourseDataDAO.class).equalTo("courseId", courseData.getCourseId()).findFirst();
+                        if (stored == null) stored = activity.realm.createObject(CourseDataDAO.class, courseData.getCourseId());
+                        if (!courseListDAO.getCourseDataDAOList().contains(stored)) courseListDAO.getCourseDataDAOList().add(stored);
                         for (CourseDataDAO courseDataDAO : courseListDAO.getCourseDataDAOList()) {
                             if (courseData.getCourseId().equals(courseDataDAO.getCourseId())) {
                                 courseDataDAO.setEnabled(courseData.isEnabled());
                                 courseDataDAO.setTitleInKorean(courseData.getTitleInKorean());
                                 courseDataDAO.setTitleInNepali(courseData.getTitleInNepali());
                                 if (courseData.getPdfs() != null) {
+                                    // The stored PDFs are replaced, not added to.
+                                    courseDataDAO.getPdfs().clear();
                                     for (CoursePDFData coursePDFData : courseData.getPdfs()) {
                                         courseDataDAO.getPdfs().add(activity.realm.copyToRealmOrUpdate(coursePDFData));
                                     }

@@ -93,11 +93,14 @@ public class BasicCourseListObserver extends DisposableObserver {
         }
         courseListDAO.setCourseDataDAOList(dao);
       } else {
-        // With a stored row, only courses already present in it are matched by courseId and
-        // updated. A course with no stored match is left out of the rebuilt list.
+        // With a stored row, courses are matched by courseId and updated. A course with no stored
+        // match is first added to the stored row, so the loop below fills it in.
         RealmList<CourseDataDAO> dao = new RealmList<>();
         if (activity.realm.isInTransaction()) {
           for (CourseData data : activity.courseList) {
+            CourseDataDAO stored = activity.realm.where(CourseDataDAO.class).equalTo("courseId", data.getCourseId()).findFirst();
+            if (stored == null) stored = activity.realm.createObject(CourseDataDAO.class, data.getCourseId());
+            if (!obj.getCourseDataDAOList().contains(stored)) obj.getCourseDataDAOList().add(stored);
             for (CourseDataDAO courseDataDAO : obj.getCourseDataDAOList()) {
               // getCourseId() must not be null here, or equals throws.
               if (data.getCourseId().equals(courseDataDAO.getCourseId())) {
@@ -105,9 +108,9 @@ public class BasicCourseListObserver extends DisposableObserver {
                 courseDataDAO.setTitleInKorean(data.getTitleInKorean());
                 courseDataDAO.setTitleInNepali(data.getTitleInNepali());
                 if (data.getPdfs() != null) {
+                  // The stored PDFs are replaced, not added to.
+                  courseDataDAO.getPdfs().clear();
                   for (CoursePDFData pdfData : data.getPdfs()) {
-                    // New PDFs are appended to the course's existing PDF list, which is not
-                    // cleared first.
                     courseDataDAO.getPdfs().add(activity.realm.copyToRealmOrUpdate(pdfData));
                   }
                 } else {
@@ -123,12 +126,17 @@ public class BasicCourseListObserver extends DisposableObserver {
         } else {
           activity.realm.beginTransaction();
           for (CourseData data : activity.courseList) {
+            CourseDataDAO stored = activity.realm.where(CourseDataDAO.class).equalTo("courseId", data.getCourseId()).findFirst();
+            if (stored == null) stored = activity.realm.createObject(CourseDataDAO.class, data.getCourseId());
+            if (!obj.getCourseDataDAOList().contains(stored)) obj.getCourseDataDAOList().add(stored);
             for (CourseDataDAO courseDataDAO : obj.getCourseDataDAOList()) {
               if (data.getCourseId().equals(courseDataDAO.getCourseId())) {
                 courseDataDAO.setEnabled(data.isEnabled());
                 courseDataDAO.setTitleInKorean(data.getTitleInKorean());
                 courseDataDAO.setTitleInNepali(data.getTitleInNepali());
                 if (data.getPdfs() != null) {
+                  // The stored PDFs are replaced, not added to.
+                  courseDataDAO.getPdfs().clear();
                   for (CoursePDFData pdfData : data.getPdfs()) {
                     courseDataDAO.getPdfs().add(activity.realm.copyToRealmOrUpdate(pdfData));
                   }

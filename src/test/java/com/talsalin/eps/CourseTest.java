@@ -146,6 +146,39 @@ public class CourseTest {
         }
     }
 
+    /** The cached chapter titles of the list as stored, course after course, repeats included. */
+    private static List<String> storedChapters(long listId) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            List<String> out = new ArrayList<>();
+            for (CourseDataDAO course : realm.where(CourseListDAO.class).equalTo("courseListId", listId).findFirst()
+                    .getCourseDataDAOList()) {
+                for (CoursePDFData pdf : course.getPdfs()) out.add(pdf.getTitle());
+            }
+            return out;
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** Adds an open course of the list (type) to the server's catalogue, titled "New id", with one chapter. */
+    private void addCourse(int type, long id) {
+        server.editCatalogue(catalogue -> {
+            JsonObject pdf = new JsonObject();
+            pdf.addProperty("id", id * 100);
+            pdf.addProperty("title", "Chapter " + id);
+            pdf.addProperty("pdfUrl", "/korean/New/" + id + ".pdf");
+            JsonObject course = new JsonObject();
+            course.addProperty("courseId", id);
+            course.addProperty("type", type);
+            course.addProperty("titleInNepali", "New " + id);
+            course.addProperty("enabled", true);
+            course.add("pdfs", new JsonArray());
+            course.getAsJsonArray("pdfs").add(pdf);
+            catalogue.getAsJsonArray("courses").add(course);
+        });
+    }
+
     private static String cachedNote(long id) {
         Realm realm = Realm.getDefaultInstance();
         try {
@@ -229,6 +262,26 @@ public class CourseTest {
         assertRows(offline, "Basic letters", "Basic talk");
         tap(offline, "Basic letters");
         assertRows(offline, "Basic letters", "Chapter 1", "Chapter 2", "Dictionary", "Basic talk");
+    }
+
+    @Test
+    public void aLaterVisitCachesEachChapterOnceAndTheCoursesAddedSince() {
+        loggedIn();
+        assertRows(Robolectric.buildActivity(BasicCourseActivity.class).setup().get(), "Basic letters", "Basic talk");
+        assertRows(Robolectric.buildActivity(AdvancedCourseActivity.class).setup().get(), "Advanced reading",
+                "Advanced listening");
+        addCourse(1, 5);
+        addCourse(2, 6);
+        assertRows(Robolectric.buildActivity(BasicCourseActivity.class).setup().get(), "Basic letters", "Basic talk",
+                "New 5");
+        assertRows(Robolectric.buildActivity(AdvancedCourseActivity.class).setup().get(), "Advanced reading",
+                "Advanced listening", "New 6");
+        assertEquals(Arrays.asList("Basic letters [Chapter 1, Chapter 2, Dictionary]", "Basic talk locked [Chapter 3]",
+                "New 5 [Chapter 5]"), cachedCourses(1L));
+        assertEquals(Arrays.asList("Chapter 1", "Chapter 2", "Dictionary", "Chapter 3", "Chapter 5"), storedChapters(1L));
+        assertEquals(Arrays.asList("Advanced reading [Chapter 1, Chapter 2]", "Advanced listening locked [Chapter 3]",
+                "New 6 [Chapter 6]"), cachedCourses(2L));
+        assertEquals(Arrays.asList("Chapter 1", "Chapter 2", "Chapter 3", "Chapter 6"), storedChapters(2L));
     }
 
     @Test
