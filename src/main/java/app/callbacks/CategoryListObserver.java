@@ -52,12 +52,15 @@ public class CategoryListObserver extends DisposableObserver {
                 }
 
                 activity.realm.commitTransaction();
-            }catch (Exception e) {}
+            }catch (Exception e) {
+                // The failed save's transaction is ended, so later writes can begin one.
+                if(activity.realm.isInTransaction()) activity.realm.commitTransaction();
+            }
 
             // Only the first item with the same category id is updated in place. If none matches,
             // nothing is redrawn.
             for (ModelSetCategoryData data : activity.adapter.items) {
-                if (data.getSetCategoryId().equals(setCategoryData.getSetCategoryId())) {
+                if (setCategoryData != null && data.getSetCategoryId().equals(setCategoryData.getSetCategoryId())) {
                     index = activity.adapter.items.indexOf(data);
                     data.setPurchased(setCategoryData.isPurchased());
                     data.setExpiryDate(setCategoryData.getExpiryDate());

@@ -265,6 +265,16 @@ public class ModelSetListTest {
     }
 
     @Test
+    public void purchaseOfAPackageTheServerSendsNoDataForChangesNothing() {
+        ModelCategoryListActivity screen = packages();
+        screen.onActivityResult(13214, Activity.RESULT_OK,
+                new Intent().putExtra("purchased", true).putExtra("modelPackageId", 99L));
+        long until = System.currentTimeMillis() + 2000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        assertFalse(screen.adapter.items.get(0).isPurchased());
+    }
+
+    @Test
     public void backFromSetListWithoutPurchaseChangesNothing() {
         ModelCategoryListActivity screen = packages();
         row(screen.recyclerView, 1).findViewById(R.id.cardLayout).performClick();
