@@ -2,7 +2,10 @@ package app.callbacks;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.exceptions.NetworkException;
+import app.exceptions.SessionExpiredException;
 
 import com.talsalin.eps.AdvancedCourseActivity;
 import com.talsalin.eps.DownloaderActivity;
@@ -72,8 +75,13 @@ public class AdvancedCourseInfoObserver extends DisposableObserver {
   @Override
   public void onError(Throwable e) {
     activity.progressDialog.dismiss();
-    // Only network failures show a dialog. Other errors just close the progress dialog.
+    // Session expiry asks for a new login; every other error shows the connection message.
     if (e instanceof NetworkException) {
+      activity.showErrorDialog("Please check your internet connection and try again.", false);
+    } else if (e instanceof SessionExpiredException) {
+      new AlertDialog.Builder(activity).setMessage("Your account has been logged in from another device. Please Login Again.")
+          .setCancelable(false).setPositiveButton("Login", new AdvancedCourseLoginListener(activity)).create().show();
+    } else {
       activity.showErrorDialog("Please check your internet connection and try again.", false);
     }
   }

@@ -74,8 +74,10 @@ public class CourseInfoObserver extends DisposableObserver {
     @Override
     public void onError(@NonNull Throwable e) {
         activity.progressDialog.dismiss();
-        // Any other error only closes the progress dialog.
+        // Any error shows the connection message.
         if (e instanceof NetworkException) {
+            activity.showErrorDialog("Please check your internet connection and try again.", false);
+        } else {
             activity.showErrorDialog("Please check your internet connection and try again.", false);
         }
     }

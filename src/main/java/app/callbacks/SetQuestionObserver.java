@@ -36,12 +36,14 @@ public class SetQuestionObserver extends DisposableObserver {
   @Override
   public void onError(Throwable e) {
     activity.progressDialog.dismiss();
-    // Errors other than network or session-expired only close the progress dialog.
+    // Session expiry asks for a new login; every other error shows the connection message.
     if (e instanceof NetworkException) {
       activity.showAlert("Please check your internet connection and try again.", true);
     } else if (e instanceof SessionExpiredException) {
       SetQuestionActivity.showLoginDialog(activity,
           "Your account has been logged in from another device. Please Login Again.");
+    } else {
+      activity.showAlert("Please check your internet connection and try again.", true);
     }
   }
 
