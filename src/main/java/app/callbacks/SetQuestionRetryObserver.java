@@ -38,13 +38,14 @@ public class SetQuestionRetryObserver extends DisposableObserver {
   @Override
   public void onError(Throwable e) {
     activity.progressDialog.dismiss();
-    // Only network and session-expired errors give feedback. Other errors just close the progress
-    // dialog.
+    // Session expiry asks for a new login; every other error shows the connection message.
     if (e instanceof NetworkException) {
       activity.showAlert("Please check your internet connection and try again.", true);
     } else if (e instanceof SessionExpiredException) {
       SetQuestionActivity.showLoginDialog(activity,
           "Your account has been logged in from another device. Please Login Again.");
+    } else {
+      activity.showAlert("Please check your internet connection and try again.", true);
     }
   }
 
