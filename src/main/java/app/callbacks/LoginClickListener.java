@@ -78,7 +78,7 @@ public final class LoginClickListener implements View.OnClickListener {
             // Kick off a background task to perform the user login attempt.
 
             long phone = Long.parseLong(phoneNo);
-            // The check above let through 10 to 18 digits only, which parseLong accepts. Leading
+            // The phone field must hold digits only, since parseLong accepts nothing else. Leading
             // zeros are dropped, so "0981234567" is sent as "981234567".
             HashMap<String, String> loginData = new HashMap<>();
             loginData.put("username", phone+"");
