@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import com.talsalin.eps.ActionSheet.PaymentOptionActionSheetFragment;
 import com.talsalin.eps.ModelSetListActivity;
+import com.velvivan.imepaysdk.ENVIRONMENT;
+import com.velvivan.imepaysdk.IMEPayment;
 import com.velvivan.imepaysdk.presentation.view.activity.IMEPayActivity;
 
 import app.callbacks.ActivityHolder;
@@ -34,7 +36,7 @@ public final class ImePayClickListener implements View.OnClickListener {
         }
         // Set before the checks below, so it stays set even if one of them throws.
         activity.pendingPaymentDetail = paymentDetail;
-        g.n.a.b payment = new g.n.a.b(activity, g.n.a.a.LIVE);
+        IMEPayment payment = new IMEPayment(activity, ENVIRONMENT.LIVE);
         // A null amount becomes the string "null", which fails the amount check.
         String amount = String.valueOf(amountValue);
         ActivityHolder listener = new ActivityHolder(activity);
@@ -53,7 +55,7 @@ public final class ImePayClickListener implements View.OnClickListener {
         if (referenceId == null) {
             throw new IllegalArgumentException("Invalid Reference Id.");
         }
-        Intent intent = new Intent(payment.a_4, IMEPayActivity.class);
+        Intent intent = new Intent(payment.context, IMEPayActivity.class);
         intent.putExtra("merchantCode", "YOUR_MERCHANT_CODE");
         intent.putExtra("merchantName", "EXAMPLE MERCHANT");
         intent.putExtra("merchantUrl", "https://payments.example/transaction/imepay/record");
@@ -63,11 +65,11 @@ public final class ImePayClickListener implements View.OnClickListener {
         intent.putExtra("user", "YOUR_API_USER");
         intent.putExtra("password", "YOUR_API_PASSWORD");
         // the SDK picks up the result listener from a static field
-        g.n.a.b.b_3 = listener;
-        intent.putExtra("Listener", new g.n.a.b.a());
+        IMEPayment.resultListener = listener;
+        intent.putExtra("Listener", new IMEPayment.ListenerProxy());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        payment.a_4.startActivity(intent);
+        payment.context.startActivity(intent);
     }
 
     public ImePayClickListener(PaymentOptionActionSheetFragment sheet) {

@@ -29,6 +29,7 @@ import com.talsalin.eps.ActionSheet.PaymentOptionActionSheetFragment;
 import com.talsalin.eps.Dialog.ReleaseDateDialog;
 import com.talsalin.eps.RecyclerViewAdapters.ModelSetCategoryListAdapter;
 import com.talsalin.eps.RecyclerViewAdapters.ModelSetListAdapter;
+import com.velvivan.imepaysdk.IMEPayment;
 import com.velvivan.imepaysdk.presentation.view.activity.IMEPayActivity;
 
 import java.time.LocalDate;
@@ -72,7 +73,7 @@ public class PaymentTest {
     @After
     public void stopServer() {
         PaymentFragment.setPaidForTests(null);
-        g.n.a.b.b_3 = null;
+        IMEPayment.resultListener = null;
         if (server != null) server.stop();
     }
 
