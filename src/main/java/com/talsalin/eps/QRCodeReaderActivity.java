@@ -33,27 +33,27 @@ public class QRCodeReaderActivity extends AppCompatActivity{
         setContentView(R.layout.activity_qrcode_reader);
         CodeScannerView scannerView = findViewById(R.id.scanner_view);
         scanner = new CodeScanner(this, scannerView);
-        scanner.h();
+        scanner.startPreview();
         scanner.setDecodeCallback(new QrReaderHolder(this));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        scanner.h();
+        scanner.startPreview();
     }
 
     @Override
     public void onPause() {
-        // b() is called in both onPause and onDestroy, so it runs twice when the activity is
+        // releaseResources() is called in both onPause and onDestroy, so it runs twice when the activity is
         // destroyed.
-        scanner.b();
+        scanner.releaseResources();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        scanner.b();
+        scanner.releaseResources();
         super.onDestroy();
     }
 }

@@ -219,7 +219,7 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
         questionList.setItemAnimator(new DefaultItemAnimator());
         seekBar.setScrubberColor(Color.parseColor("#FF4D91"));
         seekBar.setTrackColor(Color.parseColor("#FF4D91"));
-        seekBar.h(Color.parseColor("#FF4D91"), Color.parseColor("#FF4D91"));
+        seekBar.setThumbColor(Color.parseColor("#FF4D91"), Color.parseColor("#FF4D91"));
         questionList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

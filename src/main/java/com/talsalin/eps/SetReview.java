@@ -100,7 +100,7 @@ public class SetReview extends AppCompatActivity implements QuestionListListener
 
         seekBar.setScrubberColor(Color.parseColor("#FF4D91"));
         seekBar.setTrackColor(Color.parseColor("#FF4D91"));
-        seekBar.h(Color.parseColor("#FF4D91"), Color.parseColor("#FF4D91"));
+        seekBar.setThumbColor(Color.parseColor("#FF4D91"), Color.parseColor("#FF4D91"));
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         questionRecyclerView.setLayoutManager(mLayoutManager);

@@ -1,6 +1,7 @@
 // Stand-in for the code-scanner library (com.budiyev.android.codescanner), which is not served.
 // There is no camera, so it never decodes by itself: it keeps the DecodeCallback so a test can
-// call it, and tracks whether the preview is running (h() starts it, b() releases it).
+// call it, and tracks whether the preview is running (startPreview() starts it,
+// releaseResources() releases it).
 package com.budiyev.android.codescanner;
 
 import android.content.Context;
@@ -19,13 +20,13 @@ public class CodeScanner {
         this.scannerView = scannerView;
     }
 
-    /** Starts the preview (startPreview). */
-    public void h() {
+    /** Starts the preview. */
+    public void startPreview() {
         previewActive = true;
     }
 
-    /** Releases the camera (releaseResources). */
-    public void b() {
+    /** Releases the camera. */
+    public void releaseResources() {
         previewActive = false;
     }
 

@@ -91,7 +91,7 @@ public class DiscreteSeekBar extends View {
     }
 
     /** Thumb colours: normal and while dragged. */
-    public void h(int startColor, int pressedColor) {
+    public void setThumbColor(int startColor, int pressedColor) {
         thumbColor = startColor;
         thumbPressedColor = pressedColor;
         invalidate();
