@@ -8,8 +8,8 @@ import app.exceptions.NetworkException;
 
 import com.talsalin.eps.CodeVerificationActivity;
 import com.talsalin.eps.Modal.BasicResponse;
+import es.dmoral.toasty.Toasty;
 
-import h.a.a.b;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.observers.DisposableObserver;
@@ -29,7 +29,7 @@ public class CodeResendObserver extends DisposableObserver {
         BasicResponse response = (BasicResponse) o;
         // An unsuccessful response shows nothing here.
         if(response.isSuccess()) {
-            Toast toast =  b.d(activity, "Verification Code Sent Again !!", Toast.LENGTH_SHORT, true);
+            Toast toast =  Toasty.success(activity, "Verification Code Sent Again !!", Toast.LENGTH_SHORT, true);
             toast.show();
         }
     }
@@ -42,7 +42,7 @@ public class CodeResendObserver extends DisposableObserver {
             activity.showErrorDialog(activity, "Please check your internet connection and try again.");
         }
         else {
-            Toast toast = b.c(activity, "Could not re-send verification code. Please try again !!", Toast.LENGTH_SHORT, true);
+            Toast toast = Toasty.error(activity, "Could not re-send verification code. Please try again !!", Toast.LENGTH_SHORT, true);
             toast.show();
         }
     }

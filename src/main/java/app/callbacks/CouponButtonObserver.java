@@ -25,22 +25,23 @@ public class CouponButtonObserver extends DisposableObserver {
     public void onNext(@NonNull Object o) {
         CouponCodeResponse response = (CouponCodeResponse) o;
         if(response.isSuccess()){
-            // Success calls button.b(). A failed response and an error both end with button.a().
-            button.b();
+            // Success calls button.loadingSuccessful(). A failed response and an error both end
+            // with button.loadingFailed().
+            button.loadingSuccessful();
             final String expiryDate = response.getData().getUtcExpiryDate();
             // The next step waits for the button's animation to end and carries the coupon's
             // expiry date.
             button.setAnimationEndAction(new PaymentConfirmFunction(new ModelSetPaymentHandler(activity), expiryDate));
         } else {
             Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
-            button.a();
+            button.loadingFailed();
         }
     }
 
     @Override
     public void onError(@NonNull Throwable e) {
         Toast.makeText(activity, "Server Error", Toast.LENGTH_SHORT).show();
-        button.a();
+        button.loadingFailed();
     }
 
     @Override

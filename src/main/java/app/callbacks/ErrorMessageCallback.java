@@ -2,9 +2,10 @@ package app.callbacks;
 
 import android.widget.Toast;
 
+import com.dx.dxloadingbutton.lib.AnimationType;
 import com.talsalin.eps.Modal.BasicResponse;
+import es.dmoral.toasty.Toasty;
 
-import h.a.a.b;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * When invoked, shows the message from the stored response. The event argument is not used.
  */
-public class ErrorMessageCallback implements Function1<g.e.a.a.a, Unit> {
+public class ErrorMessageCallback implements Function1<AnimationType, Unit> {
     public final LogoutSubscriber owner;
     public final BasicResponse response;
 
@@ -22,8 +23,8 @@ public class ErrorMessageCallback implements Function1<g.e.a.a.a, Unit> {
     }
 
     @Override
-    public Unit invoke(g.e.a.a.a event) {
-        b.b(owner.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
+    public Unit invoke(AnimationType event) {
+        Toasty.normal(owner.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

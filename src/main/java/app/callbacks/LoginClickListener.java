@@ -20,7 +20,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.loginButton.h();
+        activity.loginButton.startLoading();
 
         // The form is disabled before validation and re-enabled only on error. On success it stays
         // disabled while the request runs.
@@ -69,7 +69,7 @@ public final class LoginClickListener implements View.OnClickListener {
         if (hasError) {
             // There was an error, cancel the login, and focus the form field
             // with an error.
-            activity.loginButton.a();
+            activity.loginButton.loadingFailed();
             activity.setFormEnabled(true);
             // focusView is non-null here, because every branch that sets hasError also sets it.
             focusView.requestFocus();

@@ -8,10 +8,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dx.dxloadingbutton.lib.AnimationType;
 import com.talsalin.eps.CodeVerificationActivity;
 import com.talsalin.eps.LoginActivity;
 import com.talsalin.eps.MainActivity;
 import com.talsalin.eps.Modal.UserInfoResponse;
+import es.dmoral.toasty.Toasty;
 
 import app.exceptions.NetworkException;
 
@@ -49,11 +51,11 @@ public class LoginSubscriber extends DisposableObserver<UserInfoResponse> {
         editor.putString("UserInfoResponse", activity.helper.toJson(userInfoResponse));
         // commit() writes synchronously, so the values are stored before navigation.
         editor.commit();
-        activity.loginButton.b();
+        activity.loginButton.loadingSuccessful();
         // Navigation waits until the button's animation has ended.
-        activity.loginButton.setAnimationEndAction(new Function1<g.e.a.a.a, Unit>() {
+        activity.loginButton.setAnimationEndAction(new Function1<AnimationType, Unit>() {
             @Override
-            public Unit invoke(g.e.a.a.a type) {
+            public Unit invoke(AnimationType type) {
                 Intent intent;
                 if (verified) {
                     intent = new Intent(activity, MainActivity.class);
@@ -72,7 +74,7 @@ public class LoginSubscriber extends DisposableObserver<UserInfoResponse> {
     @Override
     public void onError(Throwable e) {
         // The button is reset and the form re-enabled so the user can try again.
-        activity.loginButton.a();
+        activity.loginButton.loadingFailed();
         activity.setFormEnabled(true);
         showError(activity, e, "Incorrect phone number or password. Please try again !!");
     }
@@ -94,7 +96,7 @@ public class LoginSubscriber extends DisposableObserver<UserInfoResponse> {
             });
             builder.create().show();
         } else {
-            h.a.a.b.c(context, message, Toast.LENGTH_SHORT, true).show();
+            Toasty.error(context, message, Toast.LENGTH_SHORT, true).show();
         }
     }
 

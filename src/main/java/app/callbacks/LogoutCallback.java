@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.dx.dxloadingbutton.lib.AnimationType;
 import com.talsalin.eps.LoginActivity;
 import com.talsalin.eps.MyAccountActivity;
 
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * End action after a successful password change: clears every stored preference synchronously,
  * then opens login in a cleared task, so the user signs in again with the new password.
  */
-public class LogoutCallback implements Function1<g.e.a.a.a, Unit> {
+public class LogoutCallback implements Function1<AnimationType, Unit> {
     public final MyAccountActivity.ChangePasswordObserver owner;
 
     public LogoutCallback(MyAccountActivity.ChangePasswordObserver owner) {
@@ -21,7 +22,7 @@ public class LogoutCallback implements Function1<g.e.a.a.a, Unit> {
     }
 
     @Override
-    public Unit invoke(g.e.a.a.a event) {
+    public Unit invoke(AnimationType event) {
         SharedPreferences.Editor editor = owner.activity.prefs.edit();
         editor.clear();
         editor.commit();

@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.dx.dxloadingbutton.lib.AnimationType;
 import com.talsalin.eps.LoginActivity;
 
 import kotlin.Unit;
@@ -12,12 +13,12 @@ import kotlin.jvm.functions.Function1;
  * Clears all stored preferences, then opens the login screen in a fresh task and finishes the
  * current activity.
  */
-public class LogoutCallback2 implements Function1<g.e.a.a.a, Unit> {
+public class LogoutCallback2 implements Function1<AnimationType, Unit> {
 
     public final ResetPasswordObserver observer;
 
     @Override
-    public Unit invoke(g.e.a.a.a t) {
+    public Unit invoke(AnimationType t) {
         SharedPreferences.Editor editor = observer.activity.preferences.edit();
         editor.clear();
         // commit writes synchronously, so the clearing is done before the login screen starts.

@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.dx.dxloadingbutton.lib.AnimationType;
 import com.talsalin.eps.LoginActivity;
 
 import kotlin.Unit;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Clears every stored preference synchronously, then opens login in a cleared task, so no earlier
  * screen is left to return to.
  */
-public class LogoutCallback3 implements Function1<g.e.a.a.a, Unit> {
+public class LogoutCallback3 implements Function1<AnimationType, Unit> {
     public final LogoutSubscriber owner;
 
     public LogoutCallback3(LogoutSubscriber owner){
@@ -20,7 +21,7 @@ public class LogoutCallback3 implements Function1<g.e.a.a.a, Unit> {
     }
 
     @Override
-    public Unit invoke(g.e.a.a.a event) {
+    public Unit invoke(AnimationType event) {
         SharedPreferences.Editor editor = owner.activity.prefs.edit();
         editor.clear();
         editor.commit();

@@ -21,17 +21,17 @@ public final class LogoutSubscriber extends DisposableObserver<BasicResponse> {
     @Override
     public void onNext(BasicResponse response) {
         if (response.isSuccess()) {
-            activity.logoutButton.b();
+            activity.logoutButton.loadingSuccessful();
             activity.logoutButton.setAnimationEndAction(new LogoutCallback3(this));
         } else {
-            activity.logoutButton.a();
+            activity.logoutButton.loadingFailed();
             activity.logoutButton.setAnimationEndAction(new ErrorMessageCallback(this, response));
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        activity.logoutButton.a();
+        activity.logoutButton.loadingFailed();
     }
 
     @Override

@@ -1,11 +1,13 @@
 package app.callbacks;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.talsalin.eps.MainActivity;
 import com.talsalin.eps.Modal.BasicResponse;
+import es.dmoral.toasty.Toasty;
 
 import app.exceptions.NetworkException;
 
@@ -39,7 +41,7 @@ public class MainActivityObserver extends DisposableObserver {
             }
         }
         else {
-            h.a.a.b.b(activity, response.getMessage(), 0).show();
+            Toasty.normal(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 
+import com.dx.dxloadingbutton.lib.AnimationType;
 import com.talsalin.eps.MainActivity;
 import com.talsalin.eps.Modal.UserInfoResponse;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Runs as the continue button's animation end action set by VerifyCodeObserver. It opens
  * MainActivity with the user info in a cleared task, so Back cannot return.
  */
-public class MainNavigationCallback implements Function1<g.e.a.a.a, Unit> {
+public class MainNavigationCallback implements Function1<AnimationType, Unit> {
     public final VerifyCodeObserver parent;
     public final UserInfoResponse response;
 
@@ -22,7 +23,7 @@ public class MainNavigationCallback implements Function1<g.e.a.a.a, Unit> {
     }
 
     @Override
-    public Unit invoke(g.e.a.a.a event) {
+    public Unit invoke(AnimationType event) {
         Intent intent = new Intent(parent.activity, MainActivity.class);
         intent.putExtra("userInfoResponse", response);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

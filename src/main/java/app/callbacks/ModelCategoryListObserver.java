@@ -1,9 +1,11 @@
 package app.callbacks;
 
+import android.widget.Toast;
 import com.talsalin.eps.Modal.ModelSetCategoryData;
 import com.talsalin.eps.Modal.ModelSetCategoryResponse;
 import com.talsalin.eps.ModelCategoryListActivity;
 import com.talsalin.eps.RecyclerViewAdapters.ModelSetCategoryListAdapter;
+import es.dmoral.toasty.Toasty;
 
 import app.exceptions.NetworkException;
 import app.exceptions.SessionExpiredException;
@@ -74,7 +76,7 @@ public class ModelCategoryListObserver extends DisposableObserver {
         activity.loadCategories();
       }
     } else {
-      h.a.a.b.b(activity, response.getMessage(), 0).show();
+      Toasty.normal(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
       activity.finish();
     }
   }

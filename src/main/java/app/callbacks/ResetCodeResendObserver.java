@@ -2,13 +2,14 @@ package app.callbacks;
 
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
 
 import com.talsalin.eps.Modal.BasicResponse;
 import com.talsalin.eps.ResetPasswordCodeVerificationActivity;
+import es.dmoral.toasty.Toasty;
 
 import app.exceptions.NetworkException;
 
-import h.a.a.b;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -24,10 +25,10 @@ public class ResetCodeResendObserver extends DisposableObserver {
         BasicResponse response = (BasicResponse) result;
         // An unsuccessful response shows no message here.
         if (response.isSuccess()) {
-            b.d(
+            Toasty.success(
                     activity,
                     "Verification Code Sent Again !!",
-                    0,
+                    Toast.LENGTH_SHORT,
                     true
             ).show();
         }
@@ -45,10 +46,10 @@ public class ResetCodeResendObserver extends DisposableObserver {
                     );
         }
         else {
-            b.c(
+            Toasty.error(
                     activity,
                     "Could not re-send verification code. Please try again !!",
-                    0,
+                    Toast.LENGTH_SHORT,
                     true
             ).show();
         }

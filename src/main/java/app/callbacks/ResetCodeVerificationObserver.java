@@ -1,13 +1,14 @@
 package app.callbacks;
 
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.talsalin.eps.Modal.BasicResponse;
 import com.talsalin.eps.ResetPasswordCodeVerificationActivity;
+import es.dmoral.toasty.Toasty;
 
 import app.exceptions.NetworkException;
 
-import h.a.a.b;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -28,19 +29,19 @@ public class ResetCodeVerificationObserver extends DisposableObserver {
             // opens the next screen.
             editor.putBoolean("verified", true);
             editor.commit();
-            activity.continueButton.b();
+            activity.continueButton.loadingSuccessful();
             // Navigation waits until the button's animation has ended.
             activity.continueButton.setAnimationEndAction(new ResetPasswordNavigator(this));
         }
         else {
             // A rejected code resets the button and clears the field, so the user must enter the
             // code again.
-            activity.continueButton.a();
+            activity.continueButton.loadingFailed();
             activity.verificationCode.setText(null);
-            b.c(
+            Toasty.error(
                     activity,
                     "Invalid Verification Code !!",
-                    0,
+                    Toast.LENGTH_SHORT,
                     true
             ).show();
         }
@@ -55,7 +56,7 @@ public class ResetCodeVerificationObserver extends DisposableObserver {
     public void onError(Throwable t) {
         // Every error resets the button, re-enables the views and clears the code before showing a
         // message.
-        activity.continueButton.a();
+        activity.continueButton.loadingFailed();
         ResetPasswordCodeVerificationActivity.setViewsEnabled(activity, true);
         activity.verificationCode.setText(null);
         if (t instanceof NetworkException) {
@@ -66,10 +67,10 @@ public class ResetCodeVerificationObserver extends DisposableObserver {
                     );
         }
         else {
-            b.c(
+            Toasty.error(
                     activity,
                     "Could not verify your code. Please try again !!",
-                    0,
+                    Toast.LENGTH_SHORT,
                     true
             ).show();
         }

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 
+import com.dx.dxloadingbutton.lib.AnimationType;
 import com.talsalin.eps.ResetPasswordActivity;
 
 import kotlin.Unit;
@@ -10,12 +11,12 @@ import kotlin.jvm.functions.Function1;
 /**
  * Opens ResetPasswordActivity with the verified code in the "code" extra.
  */
-public class ResetPasswordNavigator implements Function1<g.e.a.a.a, Unit> {
+public class ResetPasswordNavigator implements Function1<AnimationType, Unit> {
 
     public final ResetCodeVerificationObserver observer;
 
     @Override
-    public Unit invoke(g.e.a.a.a t) {
+    public Unit invoke(AnimationType t) {
         Intent intent = new Intent(observer.activity, ResetPasswordActivity.class);
         intent.putExtra("code", observer.code);
         observer.activity.startActivity(intent);

@@ -1,11 +1,13 @@
 package app.callbacks;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.talsalin.eps.Modal.BasicResponse;
 import com.talsalin.eps.ResetPasswordActivity;
+import es.dmoral.toasty.Toasty;
 
 import app.exceptions.NetworkException;
 
@@ -24,18 +26,18 @@ public class ResetPasswordObserver extends DisposableObserver {
     public void onNext(Object result) {
         BasicResponse response = (BasicResponse) result;
         if (response.isSuccess()) {
-            activity.changePasswordButton.b();
+            activity.changePasswordButton.loadingSuccessful();
             // After the button animation ends, LogoutCallback2 clears all preferences and sends
             // the user to the login screen.
             activity.changePasswordButton.setAnimationEndAction(new LogoutCallback2(this));
         }
         else {
             // On failure the button is reset and the server's message is shown.
-            activity.changePasswordButton.a();
-            h.a.a.b.c(
+            activity.changePasswordButton.loadingFailed();
+            Toasty.error(
                     activity,
                     response.getMessage(),
-                    0,
+                    Toast.LENGTH_SHORT,
                     true
             ).show();
         }
@@ -50,7 +52,7 @@ public class ResetPasswordObserver extends DisposableObserver {
     public void onError(Throwable t) {
         // Every error resets the button first. Only NetworkException gets a dialog, and other
         // errors show a fixed message.
-        activity.changePasswordButton.a();
+        activity.changePasswordButton.loadingFailed();
         if (t instanceof NetworkException) {
             Objects.requireNonNull(activity);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -63,10 +65,10 @@ public class ResetPasswordObserver extends DisposableObserver {
             builder.create().show();
         }
         else {
-            h.a.a.b.c(
+            Toasty.error(
                     activity,
                     "Could not verify your number. Please try again !!",
-                    0,
+                    Toast.LENGTH_SHORT,
                     true
             ).show();
         }

@@ -1,11 +1,13 @@
 package app.callbacks;
 
+import android.widget.Toast;
 import app.exceptions.NetworkException;
 import app.exceptions.SessionExpiredException;
 import io.reactivex.observers.DisposableObserver;
 
 import com.talsalin.eps.Modal.QuestionResponse;
 import com.talsalin.eps.SetQuestionActivity;
+import es.dmoral.toasty.Toasty;
 
 public class SetQuestionObserver extends DisposableObserver {
 
@@ -28,7 +30,7 @@ public class SetQuestionObserver extends DisposableObserver {
         SetQuestionActivity.onQuestionsLoaded(activity, response);
       }
     } else {
-      h.a.a.b.b(activity, response.getMessage(), 0).show();
+      Toasty.normal(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
       activity.finish();
     }
   }

@@ -6,8 +6,8 @@ import com.talsalin.eps.Modal.ModelSetData;
 import com.talsalin.eps.Modal.ReportData;
 import com.talsalin.eps.Modal.ReportResponse;
 import com.talsalin.eps.ModelSetListActivity;
+import es.dmoral.toasty.Toasty;
 
-import h.a.a.b;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.observers.DisposableObserver;
@@ -53,7 +53,7 @@ public class SetReportObserver extends DisposableObserver {
         else{
             // An unsuccessful response shows its message and closes the activity. Errors and
             // completion do nothing.
-            b.b(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
+            Toasty.normal(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.dx.dxloadingbutton.lib.AnimationType;
 import com.talsalin.eps.CodeVerificationActivity;
 import com.talsalin.eps.Modal.TokenResponse;
 import com.talsalin.eps.SignUpActivity;
@@ -36,10 +37,10 @@ public class SignUpSubscriber extends DisposableObserver<TokenResponse> {
         editor.putLong("phoneNumber", Long.parseLong(activity.phoneNumber.getText().toString()));
         // commit() writes synchronously, so the token is stored before the code screen reads it.
         editor.commit();
-        activity.signUpButton.b();
-        activity.signUpButton.setAnimationEndAction(new Function1<g.e.a.a.a, Unit>() {
+        activity.signUpButton.loadingSuccessful();
+        activity.signUpButton.setAnimationEndAction(new Function1<AnimationType, Unit>() {
             @Override
-            public Unit invoke(g.e.a.a.a type) {
+            public Unit invoke(AnimationType type) {
                 activity.startActivity(new Intent(activity, CodeVerificationActivity.class));
                 activity.finish();
                 return Unit.INSTANCE;
@@ -49,7 +50,7 @@ public class SignUpSubscriber extends DisposableObserver<TokenResponse> {
 
     @Override
     public void onError(Throwable e) {
-        activity.signUpButton.a();
+        activity.signUpButton.loadingFailed();
         activity.setFormEnabled(true);
         // A sign up refused by the server (SignUpMapper) carries the server's message.
         boolean refused = !(e instanceof HttpException) && e.getMessage() != null;

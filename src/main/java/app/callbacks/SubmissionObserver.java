@@ -7,11 +7,11 @@ import com.talsalin.eps.Dialog.SetResultDialog;
 import com.talsalin.eps.Modal.ReportData;
 import com.talsalin.eps.Modal.SubmissionResponse;
 import com.talsalin.eps.SetQuestionActivity;
+import es.dmoral.toasty.Toasty;
 
 import app.exceptions.NetworkException;
 import app.exceptions.SessionExpiredException;
 
-import h.a.a.b;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.observers.DisposableObserver;
@@ -54,7 +54,7 @@ public class SubmissionObserver extends DisposableObserver {
         }
         else {
             // This path shows the message but does not close the progress dialog.
-            b.b(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
+            Toasty.normal(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -7,6 +7,7 @@ import app.exceptions.NetworkException;
 
 import com.talsalin.eps.CodeVerificationActivity;
 import com.talsalin.eps.Modal.UserInfoResponse;
+import es.dmoral.toasty.Toasty;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.observers.DisposableObserver;
@@ -26,7 +27,7 @@ public class VerifyCodeObserver extends DisposableObserver {
     public void onNext(@NonNull Object o) {
         UserInfoResponse userInfoResponse = (UserInfoResponse) o;
         UserInfoResponse.UserInfoData userInfo = userInfoResponse.getData();
-        activity.continueButton.b();
+        activity.continueButton.loadingSuccessful();
         SharedPreferences.Editor editor = activity.prefs.edit();
         // getData() and getPrice() must not be null or this throws. commit() writes synchronously,
         // so the values are stored before navigation is scheduled.
@@ -41,7 +42,7 @@ public class VerifyCodeObserver extends DisposableObserver {
 
     @Override
     public void onError(@NonNull Throwable e) {
-        activity.continueButton.a();
+        activity.continueButton.loadingFailed();
         activity.setActivityEnabled(activity, true);
         // On error the entered code is cleared and input is re-enabled.
         activity.verificationCode.setText(null);
@@ -49,7 +50,7 @@ public class VerifyCodeObserver extends DisposableObserver {
             activity.showErrorDialog(activity, "Please check your internet connection and try again.");
         }
         else {
-            Toast toast = h.a.a.b.c(activity, "Could not verify your code. Please try again !!", Toast.LENGTH_SHORT, true);
+            Toast toast = Toasty.error(activity, "Could not verify your code. Please try again !!", Toast.LENGTH_SHORT, true);
             toast.show();
         }
     }

@@ -3,9 +3,11 @@ package app.callbacks;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.dx.dxloadingbutton.lib.AnimationType;
 import com.talsalin.eps.ForgotPasswordActivity;
 import com.talsalin.eps.Modal.BasicResponse;
 import com.talsalin.eps.ResetPasswordCodeVerificationActivity;
+import es.dmoral.toasty.Toasty;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -29,10 +31,10 @@ public class VerifyNumberSubscriber extends DisposableObserver<BasicResponse> {
     @Override
     public void onNext(BasicResponse response) {
         if (response.isSuccess()) {
-            activity.verifyNumberButton.b();
-            activity.verifyNumberButton.setAnimationEndAction(new Function1<g.e.a.a.a, Unit>() {
+            activity.verifyNumberButton.loadingSuccessful();
+            activity.verifyNumberButton.setAnimationEndAction(new Function1<AnimationType, Unit>() {
                 @Override
-                public Unit invoke(g.e.a.a.a type) {
+                public Unit invoke(AnimationType type) {
                     Intent intent = new Intent(activity, ResetPasswordCodeVerificationActivity.class);
                     intent.putExtra("phoneNumber", phone.longValue());
                     activity.startActivity(intent);
@@ -41,14 +43,14 @@ public class VerifyNumberSubscriber extends DisposableObserver<BasicResponse> {
                 }
             });
         } else {
-            activity.verifyNumberButton.a();
-            h.a.a.b.c(activity, response.getMessage(), Toast.LENGTH_SHORT, true).show();
+            activity.verifyNumberButton.loadingFailed();
+            Toasty.error(activity, response.getMessage(), Toast.LENGTH_SHORT, true).show();
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        activity.verifyNumberButton.a();
+        activity.verifyNumberButton.loadingFailed();
         LoginSubscriber.showError(activity, e, "Could not verify your number. Please try again !!");
     }
 

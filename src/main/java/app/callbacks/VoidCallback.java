@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.dx.dxloadingbutton.lib.AnimationType;
 import com.talsalin.eps.MyAccountActivity;
 
 import kotlin.Unit;
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * End action after a refused password change: nothing more happens, the dialog stays open.
  */
-public class VoidCallback implements Function1<g.e.a.a.a, Unit> {
+public class VoidCallback implements Function1<AnimationType, Unit> {
     public final MyAccountActivity.ChangePasswordObserver owner;
 
     public VoidCallback(MyAccountActivity.ChangePasswordObserver owner) {
@@ -16,7 +17,7 @@ public class VoidCallback implements Function1<g.e.a.a.a, Unit> {
     }
 
     @Override
-    public Unit invoke(g.e.a.a.a event) {
+    public Unit invoke(AnimationType event) {
         return Unit.INSTANCE;
     }
 }

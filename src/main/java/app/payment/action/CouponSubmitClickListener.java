@@ -28,7 +28,7 @@ public final class CouponSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.confirmPayment.h();
+        this.fragment.confirmPayment.startLoading();
         Editable editable = this.fragment.couponNumber.getText();
         // Null text skips the request entirely, but an empty string is still sent as the code.
         if (editable != null) {

@@ -163,7 +163,7 @@ public class CodeVerificationActivity extends AppCompatActivity {
     }
 
     public static void submitCode(CodeVerificationActivity _this) {
-        _this.continueButton.h();
+        _this.continueButton.startLoading();
         _this.setControlsEnabled(false);
 
         //Get focus and value for user entered code

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
@@ -24,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -250,7 +252,7 @@ public class DownloaderActivity extends AppCompatActivity {
                     startDownload();
 
                 } else {
-                    h.a.a.b.c(this, "The app was not allowed to write to your storage.", 0, true).show();
+                    Toasty.error(this, "The app was not allowed to write to your storage.", Toast.LENGTH_SHORT, true).show();
                     finish();
                 }
             }

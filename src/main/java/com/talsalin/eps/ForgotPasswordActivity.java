@@ -75,7 +75,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         verifyNumberButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                verifyNumberButton.h();
+                verifyNumberButton.startLoading();
                 boolean cancel = false;
                 View focusView = null;
 
@@ -104,7 +104,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 // focusView is non-null here, because every branch that sets cancel also sets it
                 // to the layout holding the error.
                 if (cancel) {
-                    verifyNumberButton.a();
+                    verifyNumberButton.loadingFailed();
                     focusView.requestFocus();
                 } else {
                     // Going through Long and back drops leading zeros, so "0981234567" is sent as

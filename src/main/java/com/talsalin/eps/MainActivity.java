@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,6 +30,7 @@ import com.talsalin.eps.Modal.ReportData;
 import com.talsalin.eps.Modal.ReportResponse;
 import com.talsalin.eps.Modal.UserInfoResponse;
 import com.talsalin.eps.RecyclerViewAdapters.HomeItemAdapter;
+import es.dmoral.toasty.Toasty;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -286,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements OptionSelectListe
                             correctAnswerProgress.refreshDrawableState();
                         }
                     } else {
-                        h.a.a.b.b(MainActivity.this, reportResponse.getMessage(), 0)
+                        Toasty.normal(MainActivity.this, reportResponse.getMessage(), Toast.LENGTH_SHORT)
                             .show();
                     }
                 }

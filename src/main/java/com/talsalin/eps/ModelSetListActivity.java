@@ -37,6 +37,7 @@ import com.talsalin.eps.Modal.ModelSetResponse;
 import com.talsalin.eps.Modal.ReportResponse;
 import com.talsalin.eps.RecyclerViewAdapters.ModelSetListAdapter;
 import com.suke.widget.SwitchButton;
+import es.dmoral.toasty.Toasty;
 
 import app.callbacks.CouponPaymentObserver;
 import app.callbacks.CouponPaymentRunnable;
@@ -297,7 +298,7 @@ public class ModelSetListActivity extends AppCompatActivity implements
                             } else {
                                 // A failure reply shows the server message and closes the screen.
                                 String errorMessage = modelSetResponse.getMessage();
-                                h.a.a.b.b(ModelSetListActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+                                Toasty.normal(ModelSetListActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                                 finish();
                             }
                         }
@@ -508,7 +509,7 @@ public class ModelSetListActivity extends AppCompatActivity implements
                     couponPaymentSheet.dismiss();
                     startActivityForResult(new Intent(this, QRCodeReaderActivity.class), 200);
                 } else {
-                    h.a.a.b.c(this, "The app was not allowed to open camera.", Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(this, "The app was not allowed to open camera.", Toast.LENGTH_SHORT, true).show();
                 }
                 break;
             }

@@ -122,7 +122,7 @@ public class MoreInfoActivity extends AppCompatActivity implements MoreInfoCallb
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logoutButton.h();
+                logoutButton.startLoading();
                 // The token is read at click time, not in onCreate, so a token saved while this
                 // screen is open is still sent.
                 String authToken = prefs.getString("token", null);

@@ -25,9 +25,11 @@ import app.exceptions.NetworkException;
 import app.exceptions.SessionExpiredException;
 import app.main.core.callbacks.PasswordChangeCallback;
 
+import com.dx.dxloadingbutton.lib.AnimationType;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.talsalin.eps.Dialog.ChangePasswordDialog;
 import com.talsalin.eps.Modal.BasicResponse;
+import es.dmoral.toasty.Toasty;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -109,8 +111,8 @@ public class MyAccountActivity extends AppCompatActivity implements PasswordChan
                     @Override
                     public void onNext(BasicResponse response) {
                         if (response.isSuccess()){
-                            changePasswordButton.b();
-                            h.a.a.b.d(MyAccountActivity.this, response.getMessage(), Toast.LENGTH_LONG, true)
+                            changePasswordButton.loadingSuccessful();
+                            Toasty.success(MyAccountActivity.this, response.getMessage(), Toast.LENGTH_LONG, true)
                                     .show();
                             changePasswordDialog.dismiss();
                             // Inside this anonymous subscriber, "this" is the subscriber, not the
@@ -118,7 +120,7 @@ public class MyAccountActivity extends AppCompatActivity implements PasswordChan
                             // finishes.
                             changePasswordButton.setAnimationEndAction(new LogoutCallback(this));
                         }else{
-                            changePasswordButton.a();
+                            changePasswordButton.loadingFailed();
                             Toast.makeText(MyAccountActivity.this, response.getMessage(), Toast.LENGTH_LONG).show();
                             // On a failed response the button stops and the server message is
                             // toasted; the dialog stays open so the user can retry.
@@ -130,10 +132,10 @@ public class MyAccountActivity extends AppCompatActivity implements PasswordChan
                     public void onError(final Throwable e) {
                         // Only NetworkException and SessionExpiredException produce a dialog. Any
                         // other error just stops the button.
-                        changePasswordButton.a();
-                        changePasswordButton.setAnimationEndAction(new Function1<g.e.a.a.a, Unit>() {
+                        changePasswordButton.loadingFailed();
+                        changePasswordButton.setAnimationEndAction(new Function1<AnimationType, Unit>() {
                             @Override
-                            public Unit invoke(g.e.a.a.a stopAnimationResult) {
+                            public Unit invoke(AnimationType stopAnimationResult) {
                                 if (e instanceof NetworkException) {
                                     dialog("Please check your internet connection and try again.", "Close");
                                 }else if(e instanceof SessionExpiredException){

@@ -97,7 +97,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         });
 
         changePasswordButton.setOnClickListener(v -> {
-            changePasswordButton.h();
+            changePasswordButton.startLoading();
             // Errors from a previous tap are cleared first, so only problems with the current
             // input are shown.
             newPasswordLayout.setError(null);
@@ -147,7 +147,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
             // focusView is always set whenever cancel is true, so requestFocus is never called on
             // null.
             if (cancel) {
-                changePasswordButton.a();
+                changePasswordButton.loadingFailed();
                 focusView.requestFocus();
             } else {
                 // Only the new password and the code go into the body; the confirm field is never

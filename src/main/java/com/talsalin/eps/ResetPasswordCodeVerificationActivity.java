@@ -145,7 +145,7 @@ public class ResetPasswordCodeVerificationActivity extends AppCompatActivity {
      * Otherwise they stay disabled while the request runs.
      */
     public static void submitCode(ResetPasswordCodeVerificationActivity activity) {
-        activity.continueButton.h();
+        activity.continueButton.startLoading();
         activity.setFieldsEnabled(false);
         String code = activity.verificationCode.getText().toString();
         View focusView = null;
@@ -156,7 +156,7 @@ public class ResetPasswordCodeVerificationActivity extends AppCompatActivity {
         }
 
         if (cancel) {
-            activity.continueButton.a();
+            activity.continueButton.loadingFailed();
             activity.setFieldsEnabled(true);
             focusView.requestFocus();
         } else {

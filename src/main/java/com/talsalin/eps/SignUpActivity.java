@@ -129,7 +129,7 @@ public class SignUpActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Start Loading on the button
-                signUpButton.h();
+                signUpButton.startLoading();
                 // The form stays disabled while a request is pending. Only the validation-failure
                 // branch below re-enables it.
                 setFormEnabled(false); // Disable the back button and fields
@@ -224,7 +224,7 @@ public class SignUpActivity extends AppCompatActivity {
                 if (cancel) {
                     // There was an error; don't attempt sign up and focus the first
                     // form field with an error.
-                    signUpButton.a();
+                    signUpButton.loadingFailed();
                     // Re-enable the form so the user can correct the flagged fields. focusView is
                     // non-null here because cancel is only set together with it.
                     setFormEnabled(true);

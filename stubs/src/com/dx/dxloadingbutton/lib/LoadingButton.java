@@ -19,10 +19,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Button with a loading state. {@code h()} starts loading; {@code b()} ends it as successful and
- * {@code a()} as failed, each posting to the main Looper a call of the end action with
- * SUCCESSFUL or FAILED. The action is read when the post runs, so one set right after
- * {@code b()}/{@code a()} is the one called; with no action nothing happens.
+ * Button with a loading state. {@code startLoading()} starts loading; {@code loadingSuccessful()}
+ * ends it as successful and {@code loadingFailed()} as failed, each posting to the main Looper a
+ * call of the end action with SUCCESSFUL or FAILED. The action is read when the post runs, so one
+ * set right after either is the one called; with no action nothing happens.
  */
 public class LoadingButton extends View {
 
@@ -36,7 +36,7 @@ public class LoadingButton extends View {
 
     private CharSequence text = "";
     private boolean loading;
-    private Function1<? super g.e.a.a.a, Unit> animationEndAction;
+    private Function1<? super AnimationType, Unit> animationEndAction;
 
     public LoadingButton(Context context) {
         this(context, null);
@@ -66,32 +66,32 @@ public class LoadingButton extends View {
     }
 
     /** Starts loading. */
-    public void h() {
+    public void startLoading() {
         loading = true;
         invalidate();
     }
 
     /** Ends loading as failed and then calls the end action with FAILED. */
-    public void a() {
-        finish(g.e.a.a.a.FAILED);
+    public void loadingFailed() {
+        finish(AnimationType.FAILED);
     }
 
     /** Ends loading as successful and then calls the end action with SUCCESSFUL. */
-    public void b() {
-        finish(g.e.a.a.a.SUCCESSFUL);
+    public void loadingSuccessful() {
+        finish(AnimationType.SUCCESSFUL);
     }
 
-    public void setAnimationEndAction(Function1<? super g.e.a.a.a, Unit> action) {
+    public void setAnimationEndAction(Function1<? super AnimationType, Unit> action) {
         animationEndAction = action;
     }
 
-    private void finish(final g.e.a.a.a result) {
+    private void finish(final AnimationType result) {
         loading = false;
         invalidate();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Function1<? super g.e.a.a.a, Unit> action = animationEndAction;
+                Function1<? super AnimationType, Unit> action = animationEndAction;
                 if (action != null) {
                     action.invoke(result);
                 }

@@ -81,7 +81,7 @@ public class ChangePasswordDialog extends Dialog{
         changePasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              changePasswordButton.h();
+              changePasswordButton.startLoading();
                 // Drop errors from an earlier attempt so only this attempt's results show.
                 clearErrors();
                 // Get value from the input fields
@@ -164,7 +164,7 @@ public class ChangePasswordDialog extends Dialog{
                 if (cancel) {
                     // There was an error; reset the button and focus the last
                     // form field with an error.
-                    changePasswordButton.a();
+                    changePasswordButton.loadingFailed();
                     focusView.requestFocus();
                 } else {
                     // On this path the dialog no longer touches the button; passwordCallback
