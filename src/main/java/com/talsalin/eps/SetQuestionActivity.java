@@ -50,8 +50,8 @@ import app.callbacks.SetQuestionRetryListener;
 import app.core.callbacks.listeners.OptionSelectListener;
 import app.callbacks.SetQuestionObserver;
 import app.callbacks.SetQuestionRetryObserver;
-import app.callbacks.QuestionCountdownTimer3;
-import app.callbacks.QuestionCountdownTimer2;
+import app.core.callbacks.OnlineSetQuestionCountdownTimer;
+import app.core.callbacks.OnlineQuestionCountdownTimer;
 import app.callbacks.QuestionLoginRedirectListener;
 import app.callbacks.SubmissionObserver;
 import app.callbacks.QuestionListTypeToken;
@@ -195,10 +195,10 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
         activity.questionList.setAdapter(activity.adapter);
         if (activity.useTime) {
             if (activity.savedCountDown != 0L) {
-                activity.timer = new QuestionCountdownTimer3(activity,
+                activity.timer = new OnlineSetQuestionCountdownTimer(activity,
                         activity.savedCountDown, 1000L).start();
             } else {
-                activity.timer = new QuestionCountdownTimer2(activity,
+                activity.timer = new OnlineQuestionCountdownTimer(activity,
                         activity.countDownTime * 60000, 1000L).start();
             }
         }

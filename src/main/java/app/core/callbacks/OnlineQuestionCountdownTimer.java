@@ -1,4 +1,4 @@
-package app.callbacks;
+package app.core.callbacks;
 
 import android.os.CountDownTimer;
 
@@ -6,19 +6,19 @@ import com.talsalin.eps.SetQuestionActivity;
 
 import java.util.concurrent.TimeUnit;
 
-public class QuestionCountdownTimer3 extends CountDownTimer {
+public class OnlineQuestionCountdownTimer extends CountDownTimer {
 
     public final SetQuestionActivity activity;
 
-    public QuestionCountdownTimer3(SetQuestionActivity activity, long millisInFuture, long countDownInterval){
+    public OnlineQuestionCountdownTimer(SetQuestionActivity activity, long millisInFuture, long countDownInterval){
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // Shows the remaining time as HH:MM:SS with truncation, e.g. 90,000 ms gives "00:01:30".
-        // Hours do not wrap at 24.
+        // Shows the remaining time as HH:MM:SS with truncation, not rounding, e.g. 59,999 ms gives
+        // "00:00:59". Hours do not wrap at 24.
         String text = String.format("%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                 TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(
