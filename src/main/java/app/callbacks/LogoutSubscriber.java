@@ -7,8 +7,8 @@ import io.reactivex.observers.DisposableObserver;
 
 /**
  * Result of the logout request of MoreInfoActivity. On success the button ends in its success state
- * and LogoutCallback3 then clears the session and opens login; otherwise the button fails, and a
- * refused logout shows the server's message.
+ * and MoreInfoLogoutCallback then clears the session and opens login; otherwise the button fails,
+ * and a refused logout shows the server's message.
  */
 public final class LogoutSubscriber extends DisposableObserver<BasicResponse> {
 
@@ -22,7 +22,7 @@ public final class LogoutSubscriber extends DisposableObserver<BasicResponse> {
     public void onNext(BasicResponse response) {
         if (response.isSuccess()) {
             activity.logoutButton.loadingSuccessful();
-            activity.logoutButton.setAnimationEndAction(new LogoutCallback3(this));
+            activity.logoutButton.setAnimationEndAction(new MoreInfoLogoutCallback(this));
         } else {
             activity.logoutButton.loadingFailed();
             activity.logoutButton.setAnimationEndAction(new ErrorMessageCallback(this, response));

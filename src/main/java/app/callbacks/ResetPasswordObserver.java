@@ -27,9 +27,9 @@ public class ResetPasswordObserver extends DisposableObserver {
         BasicResponse response = (BasicResponse) result;
         if (response.isSuccess()) {
             activity.changePasswordButton.loadingSuccessful();
-            // After the button animation ends, LogoutCallback2 clears all preferences and sends
-            // the user to the login screen.
-            activity.changePasswordButton.setAnimationEndAction(new LogoutCallback2(this));
+            // After the button animation ends, ResetPasswordLogoutCallback clears all preferences and
+            // sends the user to the login screen.
+            activity.changePasswordButton.setAnimationEndAction(new ResetPasswordLogoutCallback(this));
         }
         else {
             // On failure the button is reset and the server's message is shown.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.CodeResendObserver;
-import app.callbacks.DialogCancelListener2;
+import app.callbacks.CodeVerificationDialogCancelListener;
 import app.callbacks.VerificationMapper;
 import app.callbacks.VerifyCodeObserver;
 import app.network.api.ApiService;
@@ -224,7 +224,7 @@ public class CodeVerificationActivity extends AppCompatActivity {
         AlertDialog.Builder params = builder;
         params.setMessage(msg);
         params.setCancelable(false);
-        DialogCancelListener2 listener = new DialogCancelListener2(_this);
+        CodeVerificationDialogCancelListener listener = new CodeVerificationDialogCancelListener(_this);
         params.setPositiveButton("Close", listener);
 
 

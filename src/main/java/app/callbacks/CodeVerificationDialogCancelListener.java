@@ -7,8 +7,8 @@ import com.talsalin.eps.CodeVerificationActivity;
 /**
  * The activity argument is not kept. A click only cancels the dialog.
  */
-public class DialogCancelListener2 implements DialogInterface.OnClickListener {
-    public DialogCancelListener2(CodeVerificationActivity activity) {}
+public class CodeVerificationDialogCancelListener implements DialogInterface.OnClickListener {
+    public CodeVerificationDialogCancelListener(CodeVerificationActivity activity) {}
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();

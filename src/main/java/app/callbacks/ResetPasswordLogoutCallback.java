@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Clears all stored preferences, then opens the login screen in a fresh task and finishes the
  * current activity.
  */
-public class LogoutCallback2 implements Function1<AnimationType, Unit> {
+public class ResetPasswordLogoutCallback implements Function1<AnimationType, Unit> {
 
     public final ResetPasswordObserver observer;
 
@@ -32,7 +32,7 @@ public class LogoutCallback2 implements Function1<AnimationType, Unit> {
         return Unit.INSTANCE;
     }
 
-    public LogoutCallback2(ResetPasswordObserver observer) {
+    public ResetPasswordLogoutCallback(ResetPasswordObserver observer) {
         this.observer = observer;
     }
 }

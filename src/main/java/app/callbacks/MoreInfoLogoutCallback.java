@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function1;
  * Clears every stored preference synchronously, then opens login in a cleared task, so no earlier
  * screen is left to return to.
  */
-public class LogoutCallback3 implements Function1<AnimationType, Unit> {
+public class MoreInfoLogoutCallback implements Function1<AnimationType, Unit> {
     public final LogoutSubscriber owner;
 
-    public LogoutCallback3(LogoutSubscriber owner){
+    public MoreInfoLogoutCallback(LogoutSubscriber owner){
         this.owner = owner;
     }
 
