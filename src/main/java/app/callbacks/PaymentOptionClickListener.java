@@ -22,8 +22,8 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
         activity.paymentOptionSheet = new PaymentOptionActionSheetFragment();
         activity.paymentOptionSheet.paymentCallback = activity;
         // newPrice must hold a plain integer. Otherwise parseLong throws NumberFormatException.
-        activity.paymentOptionSheet.orderId = Long.parseLong(activity.newPrice);
-        activity.paymentOptionSheet.merchantName = activity.referenceId;
+        activity.paymentOptionSheet.amount = Long.parseLong(activity.newPrice);
+        activity.paymentOptionSheet.referenceId = activity.referenceId;
         activity.paymentOptionSheet.merchantCode = activity.merchantCode;
         activity.paymentOptionSheet.show(activity.getSupportFragmentManager(), activity.paymentOptionSheet.getTag());
     }

@@ -26,9 +26,9 @@ public final class ImePayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PaymentOptionActionSheetFragment sheet = this.fragment;
-        Long amountValue = sheet.orderId;
+        Long amountValue = sheet.amount;
         String paymentDetail = sheet.merchantCode;
-        String referenceId = sheet.merchantName;
+        String referenceId = sheet.referenceId;
         ModelSetListActivity activity = (ModelSetListActivity) sheet.paymentCallback;
         Fragment optionSheet = activity.paymentOptionSheet;
         if (optionSheet != null && optionSheet.isAdded()) {

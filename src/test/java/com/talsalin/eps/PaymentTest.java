@@ -193,8 +193,8 @@ public class PaymentTest {
         assertEquals("NRs. 2000", sets.oldPriceTextView.getText().toString());
         PaymentOptionActionSheetFragment options = buyNow(sets);
         assertTrue(options.getDialog().isShowing());
-        assertEquals(Long.valueOf(1500), options.orderId);
-        assertEquals("EPS-PKG-1", options.merchantName);
+        assertEquals(Long.valueOf(1500), options.amount);
+        assertEquals("EPS-PKG-1", options.referenceId);
         assertEquals("EPSMERCHANT", options.merchantCode);
     }
 

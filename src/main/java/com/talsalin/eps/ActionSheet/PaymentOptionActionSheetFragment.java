@@ -42,11 +42,11 @@ public class PaymentOptionActionSheetFragment extends BottomSheetDialogFragment 
    * These inputs are plain public fields with no constructor argument, so assign them before onCreateView
    * runs.
    */
-  public Long orderId;
+  public Long amount;
 
   public String merchantCode;
 
-  public String merchantName;
+  public String referenceId;
 
   public ModelSetListActivityBase paymentCallback;
 
