@@ -10,35 +10,28 @@ import java.util.List;
 
 /**
  * Holder of the contact action sheet that MoreInfoActivity builds: the context, the options, the
- * views of the sheet (title e, cancel f, list g), its dialog and one adapter. The look of every
+ * views of the sheet (title, cancel, option list), its dialog and one adapter. The look of every
  * sheet is kept in the static Style fields.
  */
 public class ContactDialog {
 
-    public Context a_4;
+    public Context context;
     public List<String> items;
     public AlertDialog alertDialog;
-    public TextView e;
-    public TextView f;
-    public RecyclerView g;
+    public TextView titleView;
+    public TextView cancelView;
+    public RecyclerView optionList;
     public ContactAdapter adapter;
 
     public ContactDialog(Context context, List<String> items) {
-        this.a_4 = context;
+        this.context = context;
         this.items = items;
-    }
-
-    /**
-     * Returns this sheet, so settings can be chained.
-     */
-    public ContactDialog a() {
-        return this;
     }
 
     /**
      * The sheet's adapter, created on first use; later calls return the same one.
      */
-    public ContactAdapter b() {
+    public ContactAdapter getAdapter() {
         if (adapter == null) {
             adapter = new ContactAdapter(items);
         }

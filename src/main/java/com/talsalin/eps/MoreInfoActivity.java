@@ -178,37 +178,32 @@ public class MoreInfoActivity extends AppCompatActivity implements MoreInfoCallb
                 listOfOptions.add("Call: 0100000000");
                 // the action sheet keeps its settings in static fields shared by all instances
                 ContactDialog contactSheet = new ContactDialog(this, listOfOptions);
-                // Each static setting is written before the a() call that follows it. The same
-                // static values are read back below when the title and cancel views are filled.
+                // The same static values are read back below when the title and cancel views are
+                // filled.
                 ContactDialog.Style.title = "Contact Information";
-                contactSheet = contactSheet.a();
                 ContactDialog.Style.cancelText = "Cancel";
-                contactSheet = contactSheet.a();
                 ContactDialog.Style.titleColor = getResources().getColor(R.color.title);
-                contactSheet = contactSheet.a();
                 ContactDialog.Style.cancelColor = getResources().getColor(R.color.cancel);
-                contactSheet = contactSheet.a();
                 ContactDialog.Style.itemColor = getResources().getColor(R.color.action);
-                contactSheet = contactSheet.a();
                 ContactCallback optionCallback = new ContactHandler(this);
-                AlertDialog.Builder sheetBuilder = new AlertDialog.Builder(contactSheet.a_4);
+                AlertDialog.Builder sheetBuilder = new AlertDialog.Builder(contactSheet.context);
                 // Inflated with no parent because the dialog attaches the view through setView.
-                View sheetView = LayoutInflater.from(contactSheet.a_4).inflate(R.layout.action_sheet, null);
-                contactSheet.e = sheetView.findViewById(R.id.tvTitle);
-                contactSheet.f = sheetView.findViewById(R.id.tvCancelAction);
+                View sheetView = LayoutInflater.from(contactSheet.context).inflate(R.layout.action_sheet, null);
+                contactSheet.titleView = sheetView.findViewById(R.id.tvTitle);
+                contactSheet.cancelView = sheetView.findViewById(R.id.tvCancelAction);
                 // These texts and colours come from the static fields assigned above, so those
                 // assignments must stay before this point.
-                contactSheet.e.setText(ContactDialog.Style.title);
-                contactSheet.f.setText(ContactDialog.Style.cancelText);
-                contactSheet.e.setTextColor(ContactDialog.Style.titleColor);
-                contactSheet.f.setTextColor(ContactDialog.Style.cancelColor);
+                contactSheet.titleView.setText(ContactDialog.Style.title);
+                contactSheet.cancelView.setText(ContactDialog.Style.cancelText);
+                contactSheet.titleView.setTextColor(ContactDialog.Style.titleColor);
+                contactSheet.cancelView.setTextColor(ContactDialog.Style.cancelColor);
                 // The adapter gets its colours before it is attached to the list below.
-                contactSheet.b().itemColor = ContactDialog.Style.itemColor;
-                contactSheet.b().textColor = ContactDialog.Style.selectedColor;
-                contactSheet.g = sheetView.findViewById(R.id.myRecyclerview);
-                contactSheet.g.setLayoutManager(new LinearLayoutManager(contactSheet.a_4));
-                contactSheet.g.setAdapter(contactSheet.b());
-                contactSheet.b().notifyDataSetChanged();
+                contactSheet.getAdapter().itemColor = ContactDialog.Style.itemColor;
+                contactSheet.getAdapter().textColor = ContactDialog.Style.selectedColor;
+                contactSheet.optionList = sheetView.findViewById(R.id.myRecyclerview);
+                contactSheet.optionList.setLayoutManager(new LinearLayoutManager(contactSheet.context));
+                contactSheet.optionList.setAdapter(contactSheet.getAdapter());
+                contactSheet.getAdapter().notifyDataSetChanged();
                 sheetBuilder.setView(sheetView);
                 AlertDialog sheetDialog = sheetBuilder.create();
                 // The dialog is stored on the sheet so the checks below and the sheet's own
@@ -227,7 +222,7 @@ public class MoreInfoActivity extends AppCompatActivity implements MoreInfoCallb
                 }
                 if (contactSheet.alertDialog != null) {
                     // With cancelable false, back presses and outside taps do not close the sheet.
-                    // Closing relies on the listener attached to f below.
+                    // Closing relies on the listener attached to the cancel view below.
                     contactSheet.alertDialog.setCancelable(false);
                 }
                 if (contactSheet.alertDialog != null) {
@@ -250,8 +245,8 @@ public class MoreInfoActivity extends AppCompatActivity implements MoreInfoCallb
                 }
                 // These listeners are attached after show(). That works because they only fire on
                 // later user taps.
-                contactSheet.b().optionListener = new ContactOptionListener(contactSheet, optionCallback);
-                contactSheet.f.setOnClickListener(new DismissDialogListener(contactSheet));
+                contactSheet.getAdapter().optionListener = new ContactOptionListener(contactSheet, optionCallback);
+                contactSheet.cancelView.setOnClickListener(new DismissDialogListener(contactSheet));
                 break;
             case "About":
                 startActivity(new Intent(this, AboutActivity.class));
