@@ -226,14 +226,13 @@ public class AdvancedCourseObserver extends DisposableObserver {
         else if (t instanceof SessionExpiredException) {
             Objects.requireNonNull(activity);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            AlertDialog.Builder mAlertParams = builder;
-            mAlertParams.setMessage("Your account has been logged in from another device. "+
+            builder.setMessage("Your account has been logged in from another device. "+
                     "Please Login Again.");
-            mAlertParams.setCancelable(false);
+            builder.setCancelable(false);
             DialogInterface.OnClickListener callCloseListener = new AdvancedCourseLoginListener(
                     activity
             );
-            mAlertParams.setPositiveButton("Login", callCloseListener);
+            builder.setPositiveButton("Login", callCloseListener);
 
             builder.create().show();
         }

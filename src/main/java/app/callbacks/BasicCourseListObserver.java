@@ -183,11 +183,10 @@ public class BasicCourseListObserver extends DisposableObserver {
     } else {
       // Non-cancelable dialog whose positive button sends the user back to login
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      AlertDialog.Builder params = builder;
-      params.setMessage("Your account has been logged in from another device. Please Login Again.");
-      params.setCancelable(false);
+      builder.setMessage("Your account has been logged in from another device. Please Login Again.");
+      builder.setCancelable(false);
       BasicCourseLoginListener listener = new BasicCourseLoginListener(activity);
-      params.setPositiveButton("Login", listener);
+      builder.setPositiveButton("Login", listener);
 
       builder.create().show();
     }

@@ -52,15 +52,14 @@ public class MainActivityObserver extends DisposableObserver {
         if (t instanceof NetworkException) {
             Objects.requireNonNull(activity);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            AlertDialog.Builder mAlertParams = builder;
-            mAlertParams.setMessage("Please check your internet connection and try again.");
-            mAlertParams.setCancelable(false);
+            builder.setMessage("Please check your internet connection and try again.");
+            builder.setCancelable(false);
             // With false, Close cancels the dialog without finishing MainActivity.
             DialogInterface.OnClickListener closeListener = new MainExitDialogListener(
                     activity,
                     false
             );
-            mAlertParams.setPositiveButton("Close", closeListener);
+            builder.setPositiveButton("Close", closeListener);
 
             builder.create().show();
         }

@@ -56,11 +56,10 @@ public class ResetPasswordObserver extends DisposableObserver {
         if (t instanceof NetworkException) {
             Objects.requireNonNull(activity);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            AlertDialog.Builder mAlertParams = builder;
-            mAlertParams.setMessage("Please check your internet connection and try again.");
-            mAlertParams.setCancelable(false);
+            builder.setMessage("Please check your internet connection and try again.");
+            builder.setCancelable(false);
             DialogInterface.OnClickListener closeListener = new DialogCancelListener(activity);
-            mAlertParams.setPositiveButton("Close", closeListener);
+            builder.setPositiveButton("Close", closeListener);
 
             builder.create().show();
         }

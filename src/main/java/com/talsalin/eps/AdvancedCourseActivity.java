@@ -222,9 +222,8 @@ public class AdvancedCourseActivity extends AppCompatActivity implements CourseC
      */
     public final void showErrorDialog(String message, boolean finish){
         final AlertDialog.Builder builder=new AlertDialog.Builder(AdvancedCourseActivity.this);
-        AlertDialog.Builder p=builder;
-        p.setMessage(message);
-        p.setCancelable(false);
+        builder.setMessage(message);
+        builder.setCancelable(false);
         DialogInterface.OnClickListener listener =  new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -232,7 +231,7 @@ public class AdvancedCourseActivity extends AppCompatActivity implements CourseC
                 dialog.cancel();
             }
         };
-        p.setPositiveButton("Close", listener);
+        builder.setPositiveButton("Close", listener);
 
         final AlertDialog alert=builder.create();
         alert.show();

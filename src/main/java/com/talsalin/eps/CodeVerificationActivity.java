@@ -221,11 +221,10 @@ public class CodeVerificationActivity extends AppCompatActivity {
     public static void showErrorDialog(CodeVerificationActivity _this, String msg) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(_this);
-        AlertDialog.Builder params = builder;
-        params.setMessage(msg);
-        params.setCancelable(false);
+        builder.setMessage(msg);
+        builder.setCancelable(false);
         CodeVerificationDialogCancelListener listener = new CodeVerificationDialogCancelListener(_this);
-        params.setPositiveButton("Close", listener);
+        builder.setPositiveButton("Close", listener);
 
 
         final AlertDialog alert = builder.create();

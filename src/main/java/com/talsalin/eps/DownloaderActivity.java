@@ -378,11 +378,10 @@ public class DownloaderActivity extends AppCompatActivity {
             progressDialog.dismiss();
             if (re != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(DownloaderActivity.this);
-                AlertDialog.Builder params = builder;
-                params.setMessage("Please check your internet connection and try again.");
-                params.setCancelable(false);
+                builder.setMessage("Please check your internet connection and try again.");
+                builder.setCancelable(false);
                 DownloaderDialogListener listener = new DownloaderDialogListener(DownloaderActivity.this, true);
-                params.setPositiveButton("Close", listener);
+                builder.setPositiveButton("Close", listener);
 
 
                 final AlertDialog alert = builder.create();

@@ -179,11 +179,10 @@ public class ResetPasswordCodeVerificationActivity extends AppCompatActivity {
 
     public static void showDialog(ResetPasswordCodeVerificationActivity context, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        AlertDialog.Builder params = builder;
-        params.setMessage(message);
-        params.setCancelable(false);
+        builder.setMessage(message);
+        builder.setCancelable(false);
         ResetCodeDialogCancelListener listener = new ResetCodeDialogCancelListener(context);
-        params.setPositiveButton("Close", listener);
+        builder.setPositiveButton("Close", listener);
 
         builder.create().show();
     }

@@ -254,10 +254,9 @@ public final class IMEPayActivity extends AppCompatActivity implements Verificat
     @Override
     public void showAbortDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog.Builder alert = builder;
-        alert.setCancelable(true);
+        builder.setCancelable(true);
 
-        alert.setMessage("Do you really want to abort the payment?");
+        builder.setMessage("Do you really want to abort the payment?");
 
         DialogInterface.OnClickListener onYesClickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -266,7 +265,7 @@ public final class IMEPayActivity extends AppCompatActivity implements Verificat
                 finish();
             }
         };
-        alert.setPositiveButton("Yes", onYesClickListener);
+        builder.setPositiveButton("Yes", onYesClickListener);
 
 
         DialogInterface.OnClickListener onNoClickListener = new DialogInterface.OnClickListener() {
@@ -274,7 +273,7 @@ public final class IMEPayActivity extends AppCompatActivity implements Verificat
                 dialog.dismiss();
             }
         };
-        alert.setNegativeButton("No", onNoClickListener);
+        builder.setNegativeButton("No", onNoClickListener);
 
 
         AlertDialog alertvar = builder.create();
