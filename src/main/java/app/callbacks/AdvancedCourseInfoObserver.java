@@ -15,7 +15,6 @@ import com.talsalin.eps.Modal.CoursePDFData;
 import com.talsalin.eps.Modal.DAO.CourseInfoDAO;
 
 import io.reactivex.observers.DisposableObserver;
-import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.io.Serializable;
@@ -39,11 +38,9 @@ public class AdvancedCourseInfoObserver extends DisposableObserver {
   public void onNext(Object o) {
     CourseInfoResponse response = (CourseInfoResponse) o;
     CourseInfoResponse.CourseInfoData data = response.getData();
-    Realm realmCopyCache = activity.realm;
-
     // At most one cached row per courseId. A missing row is created with that id, and an existing
     // row is overwritten.
-    CourseInfoDAO obj = realmCopyCache.where(CourseInfoDAO.class).equalTo("id", courseId).findFirst();
+    CourseInfoDAO obj = activity.realm.where(CourseInfoDAO.class).equalTo("id", courseId).findFirst();
     if (obj == null) {
       if (!activity.realm.isInTransaction()) {
         activity.realm.beginTransaction();

@@ -14,7 +14,6 @@ import com.talsalin.eps.Modal.DAO.CourseDataDAO;
 import com.talsalin.eps.Modal.DAO.CourseListDAO;
 
 import io.reactivex.observers.DisposableObserver;
-import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmQuery;
 
@@ -44,9 +43,7 @@ public class BasicCourseListObserver extends DisposableObserver {
     if (courseDataList == null || courseDataList.isEmpty()) {
       activity.loadCourses();
     } else {
-      Realm realmCopyCache = activity.realm;
-
-      CourseListDAO obj = realmCopyCache.where(CourseListDAO.class).equalTo("courseListId", 1L).findFirst();
+      CourseListDAO obj = activity.realm.where(CourseListDAO.class).equalTo("courseListId", 1L).findFirst();
       // With no stored row, a fresh CourseListDAO and one CourseDataDAO per course are created.
       // The two branches differ only in whether c() is called first.
       if (obj == null) {

@@ -10,12 +10,10 @@ import es.dmoral.toasty.Toasty;
 import app.exceptions.NetworkException;
 import app.exceptions.SessionExpiredException;
 
-import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
 import io.reactivex.observers.DisposableObserver;
 
-import java.util.AbstractList;
 import java.util.List;
 
 /**
@@ -36,12 +34,11 @@ public class ModelCategoryListObserver extends DisposableObserver {
       List<ModelSetCategoryData> modelSetCategoryDataList = response.getData();
       // An empty category list triggers loadCategories() again, and nothing is saved.
       if (!modelSetCategoryDataList.isEmpty()) {
-        Realm realmCopyCache = activity.realm;
-        RealmResults<ModelSetCategoryData> results = realmCopyCache.where(ModelSetCategoryData.class).findAll();
+        RealmResults<ModelSetCategoryData> results = activity.realm.where(ModelSetCategoryData.class).findAll();
 
         // Stored categories are read sorted ascending by setCategoryId. Both branches below save
         // the same way either way.
-        AbstractList daoList = results.sort("setCategoryId", Sort.ASCENDING);
+        RealmResults<ModelSetCategoryData> daoList = results.sort("setCategoryId", Sort.ASCENDING);
         if (daoList != null && !daoList.isEmpty()) {
           for (ModelSetCategoryData data : modelSetCategoryDataList) {
             try {

@@ -39,7 +39,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 
-import java.util.AbstractList;
 
 /**
  * Lists model set categories. Online it fetches them from the server with the stored token;
@@ -73,10 +72,9 @@ public class ModelCategoryListActivity extends AppCompatActivity implements Mode
      */
     public final void loadCategories() {
         //Query all stored categories from Realm, sorted by setCategoryId
-        Realm realm = this.realm;
         RealmResults<ModelSetCategoryData> categoryResults = realm.where(ModelSetCategoryData.class).findAll();
         // Ascending setCategoryId gives the list order, e.g. ids 3, 1, 2 show as 1, 2, 3.
-        AbstractList categoryList = categoryResults.sort("setCategoryId", Sort.ASCENDING);
+        RealmResults<ModelSetCategoryData> categoryList = categoryResults.sort("setCategoryId", Sort.ASCENDING);
         // No stored categories is reported as a connection problem, since this path runs when the
         // device is offline.
         if (categoryList.size()>0) {
