@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.talsalin.eps.ActionSheet.PaymentConfirmActionSheetFragment;
 import com.talsalin.eps.ModelSetListActivity;
@@ -32,9 +31,8 @@ public final class PaymentConfirmFunction implements Function1 {
 
     handler.activity.couponPaymentSheet.dismiss();
     PaymentConfirmActionSheetFragment fragment = new PaymentConfirmActionSheetFragment();
-    FragmentActivity owner = handler.activity;
     fragment.expiryDate = expiryDate;
-    fragment.show(owner.getSupportFragmentManager(), fragment.getTag());
+    fragment.show(handler.activity.getSupportFragmentManager(), fragment.getTag());
 
     handler.activity.timerSettingLayout.setVisibility(View.VISIBLE);
     handler.activity.buyNowLayout.setVisibility(View.GONE);

@@ -8,7 +8,6 @@ import app.common.net.client.ApiClient;
 import com.talsalin.eps.MainSplashScreen;
 import com.talsalin.eps.Modal.TokenResponse;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -40,7 +39,7 @@ public class SplashTokenRefreshObserver extends DisposableObserver<Object> {
     // The old stored token is reused when the refresh fails. If none is stored, the header reads
     // "Bearer null".
     String token = screen.prefs.getString("token", null);
-    screen.disposable = (Disposable) ApiClient.getClient(screen).create(ApiService.class)
+    screen.disposable = ApiClient.getClient(screen).create(ApiService.class)
         .logout("Bearer " + token)
         .subscribeOn(Schedulers.io())
         .subscribeOn(Schedulers.io())

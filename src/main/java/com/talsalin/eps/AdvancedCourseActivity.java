@@ -32,7 +32,6 @@ import com.talsalin.eps.Modal.DAO.CourseDataDAO;
 import com.talsalin.eps.Modal.DAO.CourseInfoDAO;
 import com.talsalin.eps.Modal.DAO.CourseListDAO;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
@@ -265,7 +264,7 @@ public class AdvancedCourseActivity extends AppCompatActivity implements CourseC
             if(dao!=null){
                 Type type = new CourseInfoTypeToken(this).getType();
                 // The stored data string is parsed with the type from CourseInfoTypeToken.
-                CourseInfoResponse.CourseInfoData data = (CourseInfoResponse.CourseInfoData) gson.fromJson(dao.getData(),type);
+                CourseInfoResponse.CourseInfoData data = gson.fromJson(dao.getData(),type);
                 CoursePDFData courseNote = data.getCoursePDF();
                 List<CourseAudioData> courseAudioData = data.getCourseAudios();
                 Intent downloader = new Intent(this, DownloaderActivity.class);

@@ -20,7 +20,6 @@ import app.callbacks.DownloaderDialogListener;
 
 import com.talsalin.eps.Modal.CourseAudioData;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;

@@ -38,8 +38,7 @@ public class FullScreenImageViewer extends AppCompatActivity {
         });
         // Null when the intent carries no "image" extra.
         String imageUrl = getIntent().getStringExtra("image");
-        Glide.get(this)
-            .getRequestManagerRetriever().get(this)
+        Glide.with(this)
             .load(imageUrl)
             .into(fullScreenImage);
 

@@ -51,7 +51,6 @@ import app.common.net.client.ApiClient;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.RealmResults;
@@ -259,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements OptionSelectListe
                 .create(ApiService.class)
                 .getReport(authorization);
         // Added to disposable, so onDestroy disposes it with every other subscription.
-        disposable.add((Disposable) reportObservable.subscribeOn(Schedulers.io())
+        disposable.add(reportObservable.subscribeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new ReportObserver() {

@@ -128,7 +128,7 @@ public class MainSplashScreen extends AppCompatActivity {
                     tokenRequest.subscribeWith(refreshObserver);
                     // Replaces the handle so onDestroy disposes the refresh request rather than
                     // the finished user-info request.
-                    disposable = (Disposable) refreshObserver;
+                    disposable = refreshObserver;
                 }
             }
             @Override

@@ -243,7 +243,7 @@ public class ModelSetListActivity extends AppCompatActivity implements
             ApiService apiService = ApiClient.getClient(this).create(ApiService.class);
             final Observable<ModelSetResponse> setListObservable = apiService.getModelSetsByCategory("Bearer " + token, categoryId);
             Scheduler scheduler = Schedulers.io();
-            subscription = (Disposable) setListObservable
+            subscription = setListObservable
                     .subscribeOn(scheduler)
                     .subscribeOn(scheduler)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -75,7 +75,7 @@ public class NewsMessage extends Dialog{
             imageUrl = context.getString(R.string.server_url) + imageUrl;
 
             // Load the message image into the view with a placeholder
-            Glide.with(context).load(imageUrl).apply(((RequestOptions) ((RequestOptions) RequestOptions.overrideOf(1000, 800)).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA))
+            Glide.with(context).load(imageUrl).apply(RequestOptions.overrideOf(1000, 800).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.message_placeholder)).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
