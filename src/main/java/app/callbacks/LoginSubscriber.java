@@ -48,7 +48,7 @@ public class LoginSubscriber extends DisposableObserver<UserInfoResponse> {
         editor.putString("expiryDate", userInfoData.getUser().getExpiryDate());
         editor.putLong("newPrice", userInfoData.getPrice().getNewPrice());
         editor.putString("timePeriod", userInfoData.getPrice().getTimePeriod());
-        editor.putString("UserInfoResponse", activity.helper.toJson(userInfoResponse));
+        editor.putString("UserInfoResponse", activity.gson.toJson(userInfoResponse));
         // commit() writes synchronously, so the values are stored before navigation.
         editor.commit();
         activity.loginButton.loadingSuccessful();

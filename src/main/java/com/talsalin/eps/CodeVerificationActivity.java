@@ -186,12 +186,12 @@ public class CodeVerificationActivity extends AppCompatActivity {
 
             Map<String, String> data = new HashMap<>();
             data.put("code", code);
-            ApiService verifyCodeCall = ApiClient.getClient(_this).create(ApiService.class);
-            Observable<BasicResponse> verifyCodeObservable = verifyCodeCall.verifyOtp("Bearer " + token, data);
+            ApiService apiService = ApiClient.getClient(_this).create(ApiService.class);
+            Observable<BasicResponse> verifyCodeObservable = apiService.verifyOtp("Bearer " + token, data);
             Scheduler scheduler = Schedulers.io();
             Observable scheduledCall = verifyCodeObservable
                     .subscribeOn(scheduler)
-                    .flatMap(new VerificationMapper(_this, verifyCodeCall, token))
+                    .flatMap(new VerificationMapper(_this, apiService, token))
                     .subscribeOn(scheduler)
                     .observeOn(AndroidSchedulers.mainThread());
             VerifyCodeObserver observer = new VerifyCodeObserver(_this);

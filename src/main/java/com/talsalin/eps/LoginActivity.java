@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity {
     public TextView signup;
     public Disposable disposable;
     public SharedPreferences preferences;
-    public Gson helper = new Gson();
+    public Gson gson = new Gson();
 
     @Override
     public void onCreate(Bundle bundle) {

@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements OptionSelectListe
             // Stored scores take precedence. If any exist, they are uploaded and the report reload
             // is not attempted on this resume.
             if (!scores.isEmpty()) {
-                List<ScoreDAO> reportDAOS = realm.copyFromRealm(scores);
+                List<ScoreDAO> scoreDAOs = realm.copyFromRealm(scores);
                 syncDialog = new ProgressDialog(this);
                 syncDialog.setIndeterminate(true);
                 syncDialog.setTitle("Sync in Progress");
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements OptionSelectListe
                 Observable<BasicResponse> observable =
                     ApiClient.getClient(this)
                         .create(ApiService.class)
-                        .syncScore("Bearer " + token, reportDAOS);
+                        .syncScore("Bearer " + token, scoreDAOs);
                 // The observer is given the same results the uploaded list was built from.
                 MainActivityObserver observer = new MainActivityObserver(this, scores);
                 observable.subscribeOn(Schedulers.io())

@@ -64,7 +64,7 @@ public class MainSplashScreen extends AppCompatActivity {
      * The result is cached in prefs before navigating.
      */
     public final void fetchUserInfo(String token) {
-        Observable<UserInfoResponse> completable = ApiClient.getClient(this).create(ApiService.class)
+        Observable<UserInfoResponse> userInfoRequest = ApiClient.getClient(this).create(ApiService.class)
                 .getUserInfo("Bearer " + token)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
@@ -134,7 +134,7 @@ public class MainSplashScreen extends AppCompatActivity {
             @Override
             public void onComplete() { }
         };
-        completable.subscribe(observer);
+        userInfoRequest.subscribe(observer);
         // Kept so onDestroy can dispose the pending request; the refresh branch may later
         // overwrite it.
         disposable = observer;

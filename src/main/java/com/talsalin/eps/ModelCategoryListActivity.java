@@ -131,12 +131,12 @@ public class ModelCategoryListActivity extends AppCompatActivity implements Mode
             if (purchased && packageId!=-1) {
                 //Purchase was successful, fetch the updated category for this package
                 final String token = prefs.getString("token", "");
-                final Observable<IndividualModelSetCategoryResponse> completable = ApiClient.getClient(this).create(ApiService.class)
+                final Observable<IndividualModelSetCategoryResponse> categoryRequest = ApiClient.getClient(this).create(ApiService.class)
                         .getIndividualCategory("Bearer " + token, packageId)
                         .subscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
-                completable.subscribe(new CategoryListObserver(this));
+                categoryRequest.subscribe(new CategoryListObserver(this));
             }
         }
     }
@@ -182,12 +182,12 @@ public class ModelCategoryListActivity extends AppCompatActivity implements Mode
         if (!ApiClient.isOnline(this)) {
             loadCategories();
         } else {
-            final Observable<ModelSetCategoryResponse> completable = ApiClient.getClient(this).create(ApiService.class)
+            final Observable<ModelSetCategoryResponse> categoriesRequest = ApiClient.getClient(this).create(ApiService.class)
                     .getModelSetCategories("Bearer " + token)
                     .subscribeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            completable.subscribe(new ModelCategoryListObserver(this));
+            categoriesRequest.subscribe(new ModelCategoryListObserver(this));
         }
     }
 }

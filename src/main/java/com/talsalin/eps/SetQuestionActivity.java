@@ -367,28 +367,28 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
                 Observable<QuestionResponse> observable =
                         ApiClient.getClient(this).create(ApiService.class).getAds("Bearer " + tokenStr, setId);
 
-                Observable<QuestionResponse> single = observable
+                Observable<QuestionResponse> scheduledObservable = observable
                         .subscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
 
                 SetQuestionObserver apiObserver = new SetQuestionObserver(this);
 
-                single.subscribe(apiObserver);
+                scheduledObservable.subscribe(apiObserver);
                 subscription = apiObserver;
             } else {
                 String tokenStr = prefs.getString("token", "");
                 Observable<QuestionResponse> observable =
                         ApiClient.getClient(this).create(ApiService.class).getModelSet("Bearer " + tokenStr, setId);
 
-                Observable<QuestionResponse> single = observable
+                Observable<QuestionResponse> scheduledObservable = observable
                         .subscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
 
                 SetQuestionRetryObserver apiObserver = new SetQuestionRetryObserver(this);
 
-                single.subscribe(apiObserver);
+                scheduledObservable.subscribe(apiObserver);
                 subscription = apiObserver;
             }
 
@@ -608,15 +608,15 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
             AnswerValidationDTO request = new AnswerValidationDTO();
             request.setSetId(modelSetId);
             request.setQuestionIdtoSelectedOptionIdMap(selectedOptions);
-            Observable<SubmissionResponse> single =
+            Observable<SubmissionResponse> submitObservable =
                     ApiClient.getClient(this).create(ApiService.class).submitAnswers("Bearer " + tokenStr, request);
-            Observable<SubmissionResponse> sing = single
+            Observable<SubmissionResponse> scheduledObservable = submitObservable
                     .subscribeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             SubmissionObserver observer = new SubmissionObserver(this);
 
-            sing.subscribe(observer);
+            scheduledObservable.subscribe(observer);
             subscription = observer;
         }
 

@@ -169,8 +169,8 @@ public class SetReview extends AppCompatActivity implements QuestionListListener
      * Called by the review rows with the URL of a tapped image; opens it full screen.
      */
     @Override
-    public void onItemClick(String itemId) {
-        onImageClick(itemId);
+    public void onItemClick(String imageUrl) {
+        onImageClick(imageUrl);
     }
 
     public boolean finished = false;

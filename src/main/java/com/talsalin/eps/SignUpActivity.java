@@ -22,6 +22,7 @@ import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talsalin.eps.Modal.SignUpRequest;
 import com.talsalin.eps.Modal.SignUpResponse;
+import com.talsalin.eps.Modal.TokenResponse;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -243,10 +244,10 @@ public class SignUpActivity extends AppCompatActivity {
 
                     // Send the sign up request through the api service
                     ApiService apiService = ApiClient.getClient(SignUpActivity.this).create(ApiService.class);
-                    Observable<SignUpResponse> single = apiService.signUp(requestObject);
+                    Observable<SignUpResponse> signUpObservable = apiService.signUp(requestObject);
 
                     Scheduler ioScheduler = Schedulers.io();
-                    Observable observedSingle = single.subscribeOn(ioScheduler)
+                    Observable<TokenResponse> tokenObservable = signUpObservable.subscribeOn(ioScheduler)
                             .flatMap(new SignUpMapper(SignUpActivity.this,usernameFieldText,phoneNumber,passwordFieldText,apiService))
                             .subscribeOn(ioScheduler)
                             .observeOn(AndroidSchedulers.mainThread());
@@ -254,7 +255,7 @@ public class SignUpActivity extends AppCompatActivity {
                     SignUpSubscriber signUpSubscriber = new SignUpSubscriber(SignUpActivity.this);
                     // The subscriber is stored right after subscribing so onDestroy can dispose
                     // it. While the form stays disabled, no second submit can replace it.
-                    observedSingle.subscribe(signUpSubscriber);
+                    tokenObservable.subscribe(signUpSubscriber);
 
                     // keep the subscription so it can be disposed in onDestroy
                     disposable = signUpSubscriber;
