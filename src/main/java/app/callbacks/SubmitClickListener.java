@@ -5,7 +5,7 @@ import android.view.View;
 import com.talsalin.eps.SetQuestionActivity;
 
 /**
- * Back control of the question screen: behaves like the Back key.
+ * Submit button of the question screen: sends the chosen answers.
  */
 public class SubmitClickListener implements View.OnClickListener {
     public final SetQuestionActivity activity;
@@ -16,6 +16,6 @@ public class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onBackPressed();
+        activity.submitAnswers();
     }
 }

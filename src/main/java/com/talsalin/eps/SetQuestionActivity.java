@@ -46,7 +46,7 @@ import com.talsalin.eps.Modal.SubmissionResponse;
 import com.talsalin.eps.RecyclerViewAdapters.QuestionListRecyclerAdapter;
 
 import app.callbacks.SubmitClickListener;
-import app.callbacks.SetQuestionRetryListener;
+import app.callbacks.BackClickListener;
 import app.core.callbacks.listeners.OptionSelectListener;
 import app.callbacks.SetQuestionObserver;
 import app.callbacks.SetQuestionRetryObserver;
@@ -268,7 +268,7 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
         ads = getIntent().getBooleanExtra("ads", false);
         titleText = getIntent().getStringExtra("title");
         title.setText(titleText);
-        back.setOnClickListener(new SubmitClickListener(this));
+        back.setOnClickListener(new BackClickListener(this));
         String result = prefs.getString("setOption", null);
         if (result != null) {
             Type type = new TypeToken<Map<String, Map<String, Long>>>() {
@@ -292,7 +292,7 @@ public class SetQuestionActivity extends AppCompatActivity implements FullScreen
                 }
             }
         }
-        submit.setOnClickListener(new SetQuestionRetryListener(this));
+        submit.setOnClickListener(new SubmitClickListener(this));
         Long setId = modelSetId;
         progressDialog = new ProgressDialog(SetQuestionActivity.this);
         progressDialog.setIndeterminate(true);

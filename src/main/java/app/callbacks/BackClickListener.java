@@ -5,17 +5,17 @@ import android.view.View;
 import com.talsalin.eps.SetQuestionActivity;
 
 /**
- * Submit button of the question screen: sends the chosen answers.
+ * Back control of the question screen: behaves like the Back key.
  */
-public class SetQuestionRetryListener implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
     public final SetQuestionActivity activity;
 
-    public SetQuestionRetryListener(SetQuestionActivity activity) {
+    public BackClickListener(SetQuestionActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.submitAnswers();
+        activity.onBackPressed();
     }
 }
