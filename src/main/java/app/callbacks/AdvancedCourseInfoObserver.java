@@ -51,7 +51,7 @@ public class AdvancedCourseInfoObserver extends DisposableObserver {
         activity.realm.beginTransaction();
       }
     }
-    // The whole CourseInfoData is stored as the single value returned by gson.f(data).
+    // The whole CourseInfoData is stored as the single value returned by gson.toJson(data).
     obj.setData(activity.gson.toJson(data));
     activity.realm.commitTransaction();
 

@@ -46,7 +46,7 @@ public class AdvancedCourseObserver extends DisposableObserver {
             // db just create one and add course data to it.
             if (courseListDAO == null) {
                 RealmList<CourseDataDAO> courseDataDAOs = new RealmList<>();
-                // Both branches build the same records. The else branch only calls realm.c()
+                // Both branches build the same records. The else branch only begins a transaction
                 // first.
                 if (activity.realm.isInTransaction()) {
                     // Records are keyed by id: 2 for the list, and getCourseId for each course.
@@ -168,7 +168,7 @@ public class AdvancedCourseObserver extends DisposableObserver {
                     activity.realm.copyToRealmOrUpdate(courseListDAO);
                 }
             }
-            // realm.w() runs after every branch above.
+            // commitTransaction() runs after every branch above.
             activity.realm.commitTransaction();
 
             // coursePdfs is keyed by the response objects. A course without PDFs maps to null, and

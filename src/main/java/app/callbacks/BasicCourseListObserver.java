@@ -45,7 +45,7 @@ public class BasicCourseListObserver extends DisposableObserver {
     } else {
       CourseListDAO obj = activity.realm.where(CourseListDAO.class).equalTo("courseListId", 1L).findFirst();
       // With no stored row, a fresh CourseListDAO and one CourseDataDAO per course are created.
-      // The two branches differ only in whether c() is called first.
+      // The two branches differ only in whether beginTransaction() is called first.
       if (obj == null) {
         RealmList<CourseDataDAO> dao = new RealmList<>();
         CourseListDAO courseListDAO;

@@ -18,7 +18,7 @@ public class SplashMainNavigator implements Runnable {
 
     @Override
     public void run() {
-        // navigationCancelled is read when run executes, so a cancel made after scheduling still
+        // destroyed is read when run executes, so a destroy that comes after scheduling still
         // stops the switch.
         if (!splashScreen.activity.destroyed) {
             Intent intent = new Intent(splashScreen.activity, MainActivity.class);

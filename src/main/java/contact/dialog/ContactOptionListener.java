@@ -28,7 +28,7 @@ public final class ContactOptionListener implements OptionSelectedListener {
 
     @Override
     public void onOptionSelected(String string, int position) {
-        // A null option text is rejected before the dialog is touched: d_2.d is called, then the
+        // A null option text is rejected before the dialog is touched: it is checked, then the
         // method throws.
         if (string == null) {
             Intrinsics.checkNotNullParameter(string, "string");

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 public class AboutActivity_ViewBinding implements Unbinder {
 
     /**
-     * Looks up each view by id and assigns it to the activity field; a.b is given the field name
+     * Looks up each view by id and assigns it to the activity field; the lookup gets the field name
      * and the expected view class.
      */
     public AboutActivity_ViewBinding(AboutActivity aboutActivity, View view) {

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 public class AdvancedCourseActivity_ViewBinding implements Unbinder {
 
     /**
-     * Binds the expandable list and the back button by id; a.b receives each field name and the
+     * Binds the expandable list and the back button by id; the lookup gets each field name and the
      * expected view class.
      */
     public AdvancedCourseActivity_ViewBinding(AdvancedCourseActivity advancedCourseActivity, View view) {
