@@ -18,7 +18,7 @@ public class AdvancedCourseLoginListener implements DialogInterface.OnClickListe
   public void onClick(DialogInterface dialog, int which) {
     Intent intent = new Intent(activity, LoginActivity.class);
     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-    intent.addFlags(268468224);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     activity.startActivity(intent);
     // The course screen is finished after login is started.
     activity.finish();

@@ -18,7 +18,7 @@ public class BasicCourseLoginListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface dialog, int which) {
     // Login is started in a cleared new task, so Back cannot return to the course list.
     Intent intent = new Intent(activity, LoginActivity.class);
-    intent.addFlags(268468224);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     activity.startActivity(intent);
     activity.finish();
     dialog.cancel();

@@ -23,7 +23,7 @@ public final class LoginRedirectClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int whichButton) {
         Activity activity = this.activity;
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
         dialog.cancel();

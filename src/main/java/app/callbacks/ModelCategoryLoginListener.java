@@ -24,9 +24,9 @@ public final class ModelCategoryLoginListener implements DialogInterface.OnClick
     // Throws NullPointerException before any navigation if built with a null activity.
     Objects.requireNonNull(activity);
     Intent intent = new Intent(activity, LoginActivity.class);
-    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so login becomes the only
+    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: login becomes the only
     // screen in the task.
-    intent.addFlags(268468224);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     activity.startActivity(intent);
     activity.finish();
     dialog.cancel();

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public final class SetResultClickListener implements View.OnClickListener {
         intent.putExtra("modelPackageId", activity.categoryId);
         // The result must be set before finish() for the caller to receive the purchase flag and
         // category id.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -19,8 +19,7 @@ public class SplashLoginRunnable implements Runnable {
     // login then.
     if (!owner.screen.destroyed) {
       Intent intent = new Intent(owner.screen, LoginActivity.class);
-      // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
-      intent.addFlags(268468224);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       owner.screen.startActivity(intent);
       owner.screen.finish();
       owner.screen.overridePendingTransition(R.anim.entry_animation, R.anim.exit_animation);

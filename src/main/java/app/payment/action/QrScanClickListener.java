@@ -1,6 +1,7 @@
 package app.payment.action;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -22,9 +23,9 @@ public final class QrScanClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ModelSetListActivity modelSetListActivity = (ModelSetListActivity) this.fragment.paymentCallback;
         Objects.requireNonNull(modelSetListActivity);
-        // -1 is PackageManager.PERMISSION_DENIED. In that case this click only asks for the
+        // When the permission is denied, this click only asks for the
         // permission and does not open the scanner.
-        if (ContextCompat.checkSelfPermission(modelSetListActivity, "android.permission.CAMERA") == -1) {
+        if (ContextCompat.checkSelfPermission(modelSetListActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
             // Request code 100 identifies this permission request in the result callback.
             ActivityCompat.requestPermissions(modelSetListActivity, new String[]{"android.permission.CAMERA"}, 100);
         } else {

@@ -63,7 +63,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         // Same "MyPrefs" file and mode 0 (MODE_PRIVATE) that MainActivity reads "token" and
         // "setSubmitted" from.
-        preferences = getSharedPreferences("MyPrefs", 0);
+        preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         // Must run before any listener is attached, because the bound fields are null until then.
         ButterKnife.bind(this, getWindow().getDecorView());
         KeyboardVisibilityEvent.setEventListener(this, new LoginKeyboardListener(this));

@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements OptionSelectListe
         // Held for the activity's lifetime, because onResume queries it each time the screen
         // returns.
         realm = Realm.getDefaultInstance();
-        preferences = getSharedPreferences("MyPrefs", 0);
+        preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         ButterKnife.bind(this, getWindow().getDecorView());
         typeface = Typeface.createFromAsset(getAssets(), "fonts/SpecialElite-Regular.ttf");
         // A report passed in from the previous screen seeds the rings. Without it, they keep their

@@ -6,9 +6,11 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -229,7 +231,7 @@ public class MoreInfoActivity extends AppCompatActivity implements MoreInfoCallb
                     Window sheetWindow = contactSheet.alertDialog.getWindow();
                     if (sheetWindow != null) {
                         // bottom, centred horizontally
-                        sheetWindow.setGravity(81);
+                        sheetWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     }
                 }
                 if (contactSheet.alertDialog != null) {
@@ -237,7 +239,7 @@ public class MoreInfoActivity extends AppCompatActivity implements MoreInfoCallb
                     if (sheetWindow != null) {
                         // Colour 0 is fully transparent in ARGB, so the window adds no background
                         // of its own behind the sheet layout.
-                        sheetWindow.setBackgroundDrawable(new ColorDrawable(0));
+                        sheetWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                 }
                 if (contactSheet.alertDialog != null) {

@@ -176,7 +176,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                     ResetPasswordActivity.this.getSystemService(Activity
                             .INPUT_METHOD_SERVICE);
             inputMethodManager
-                    .hideSoftInputFromWindow(v.getWindowToken(), 2);
+                    .hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             return false;
         });
         newPassword.addTextChangedListener(new TextWatcher() {

@@ -77,7 +77,7 @@ public class SignUpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sign_up);
 
         // Get preferences to access SharedPrefernces
-        preferences = getSharedPreferences("MyPrefs", 0);
+        preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
         // View binding
         ButterKnife.bind(this,getWindow().getDecorView());
