@@ -14,8 +14,8 @@ import contact.dialog.callback.OptionSelectedListener;
 import java.util.List;
 
 /**
- * Rows of the contact sheet: each option's text in itemColor. A tap recolours the row to
- * textColor and reports the option to optionListener (DelayedCallbackListener).
+ * Rows of the contact sheet: each option's text in itemColor. A tap (DelayedCallbackListener)
+ * recolours the row to textColor and reports the option to optionListener.
  */
 public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactItem> {
 

@@ -7,7 +7,7 @@ package com.budiyev.android.codescanner;
 import android.content.Context;
 
 /**
- * Scanner bound to a {@link CodeScannerView}; method names as the callers write them.
+ * Scanner bound to a {@link CodeScannerView}.
  */
 public class CodeScanner {
     public final Context context;

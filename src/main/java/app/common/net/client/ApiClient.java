@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import com.talsalin.eps.R;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import app.exceptions.NetworkException;
 import app.exceptions.SessionExpiredException;
@@ -58,7 +59,7 @@ public class ApiClient {
             } catch (IOException e) {
                 throw new NetworkException(e.getMessage());
             }
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 response.close();
                 throw new SessionExpiredException("Session expired");
             }
