@@ -41,7 +41,7 @@ import app.payment.action.BuyNowAdsFragment;
 import io.realm.Realm;
 import server.StandInServer;
 
-/** The course jobs: both course lists online, from the cache and on errors; locked and open chapters. */
+/** Courses: both course lists online, from the cache and on errors; locked and open chapters. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
     static final long PHONE = 9812345678L;
@@ -73,9 +73,9 @@ public class CourseTest {
     private static List<String> rows(ExpandableListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> t = new ArrayList<>();
-            texts(list.getChildAt(i), t);
-            rows.add(t.get(t.size() - 1));
+            List<String> rowTexts = new ArrayList<>();
+            texts(list.getChildAt(i), rowTexts);
+            rows.add(rowTexts.get(rowTexts.size() - 1));
         }
         return rows;
     }
@@ -293,8 +293,8 @@ public class CourseTest {
             tap(screen, "Chapter 3");
             BuyNowAdsFragment[] sheet = new BuyNowAdsFragment[1];
             assertTrue(TestSupport.waitFor(() -> {
-                for (Fragment f : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-                    if (f instanceof BuyNowAdsFragment) sheet[0] = (BuyNowAdsFragment) f;
+                for (Fragment fragment : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof BuyNowAdsFragment) sheet[0] = (BuyNowAdsFragment) fragment;
                 }
                 return sheet[0] != null && sheet[0].getDialog() != null && sheet[0].getDialog().isShowing();
             }));

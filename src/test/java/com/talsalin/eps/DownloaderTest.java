@@ -46,7 +46,7 @@ import java.util.Map;
 import app.core.callbacks.audio.AudioPlayer;
 import server.StandInServer;
 
-/** The download job and the PDF viewers it opens. */
+/** The downloader and the PDF viewers it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
     private static final String CHAPTER = "/korean/AdvancedCourse/201/";

@@ -52,7 +52,7 @@ import app.core.callbacks.audio.AudioPlayer;
 import io.realm.Realm;
 import server.StandInServer;
 
-/** Jobs 5-9 and 11 (back): the exam screen, SetQuestionActivity, against the server stand-in. */
+/** The exam screen, SetQuestionActivity, and going back from it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
     static final String AUDIO = "/korean/ModelSet/Sets/Audios/set13.wav";
@@ -78,18 +78,18 @@ public class ExamTest {
     /** Registers a coupon and redeems it for package 1 through the API with the user's token. */
     static void buyPackageOne(StandInServer server, String token) throws IOException {
         server.registerCoupon("EXAM-1");
-        HttpURLConnection c = (HttpURLConnection) new URL(app().getString(R.string.server_url) + "/api/v2/couponcode").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
+        HttpURLConnection connection = (HttpURLConnection) new URL(app().getString(R.string.server_url) + "/api/v2/couponcode").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
             out.write("code=EXAM-1&setCategoryId=1".getBytes(StandardCharsets.UTF_8));
         }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"success\":true"));
+        assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"success\":true"));
     }
 
-    /** The extras ModelSetListActivity.openSet passes (ads as set 13 is opened). */
+    /** The extras ModelSetListActivity.openSet passes; it sends ads false, and the tests open the free set 13 with ads true. */
     static Intent setIntent(long setId, boolean ads, boolean useTime, int minutes, int count, String audio) {
         return new Intent(app(), SetQuestionActivity.class).putExtra("modelSetId", setId).putExtra("audioUrl", audio)
                 .putExtra("useTime", useTime).putExtra("numQuestions", count).putExtra("countDownTime", minutes)
@@ -98,9 +98,9 @@ public class ExamTest {
 
     /** Opens the set and waits until its questions show. */
     static ActivityController<SetQuestionActivity> open(Intent intent) {
-        ActivityController<SetQuestionActivity> c = Robolectric.buildActivity(SetQuestionActivity.class, intent).setup();
-        assertTrue(TestSupport.waitFor(() -> c.get().adapter != null && row(c.get().questionList, 1) != null));
-        return c;
+        ActivityController<SetQuestionActivity> controller = Robolectric.buildActivity(SetQuestionActivity.class, intent).setup();
+        assertTrue(TestSupport.waitFor(() -> controller.get().adapter != null && row(controller.get().questionList, 1) != null));
+        return controller;
     }
 
     /** The row at position of list, scrolled into view. */
@@ -111,18 +111,18 @@ public class ExamTest {
         return (H) list.findViewHolderForAdapterPosition(position);
     }
 
-    static MyViewHolder row(SetQuestionActivity a, int position) {
-        return row(a.questionList, position);
+    static MyViewHolder row(SetQuestionActivity exam, int position) {
+        return row(exam.questionList, position);
     }
 
     /** Taps option slot (0 = A) of the question row at position. */
-    static void tap(SetQuestionActivity a, int position, int slot) {
-        row(a, position).optionLayouts[slot].performClick();
+    static void tap(SetQuestionActivity exam, int position, int slot) {
+        row(exam, position).optionLayouts[slot].performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static int color(View v) {
-        return ((ColorDrawable) v.getBackground()).getColor();
+    static int color(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
     }
 
     static void idle(long seconds) {
@@ -130,17 +130,17 @@ public class ExamTest {
     }
 
     /** Taps submit and waits for the result dialog; returns its four lines. */
-    static String results(SetQuestionActivity a) {
-        assertTrue(TestSupport.waitFor(() -> a.submit.getVisibility() == View.VISIBLE));
-        a.submit.performClick();
-        assertTrue(TestSupport.waitFor(() -> a.resultDialog != null && a.resultDialog.isShowing()));
-        Dialog d = a.resultDialog;
-        return text(d, R.id.resultAnswered) + "|" + text(d, R.id.resultAttempted) + "|" + text(d, R.id.resultTotal)
-                + "|" + text(d, R.id.resultAverage);
+    static String results(SetQuestionActivity exam) {
+        assertTrue(TestSupport.waitFor(() -> exam.submit.getVisibility() == View.VISIBLE));
+        exam.submit.performClick();
+        assertTrue(TestSupport.waitFor(() -> exam.resultDialog != null && exam.resultDialog.isShowing()));
+        Dialog dialog = exam.resultDialog;
+        return text(dialog, R.id.resultAnswered) + "|" + text(dialog, R.id.resultAttempted) + "|" + text(dialog, R.id.resultTotal)
+                + "|" + text(dialog, R.id.resultAverage);
     }
 
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** Registers the set audio file with ShadowMediaPlayer (65 s); returns the local file. */
@@ -158,13 +158,13 @@ public class ExamTest {
     @Test
     public void questionsComeFromServerAreCachedAndRestoredOffline() throws IOException {
         user(true);
-        ActivityController<SetQuestionActivity> c = open(setIntent(11, false, true, 2, 4, null));
-        assertEquals(5, c.get().adapter.getItemCount());
+        ActivityController<SetQuestionActivity> controller = open(setIntent(11, false, true, 2, 4, null));
+        assertEquals(5, controller.get().adapter.getItemCount());
         QuestionDAO cached = Realm.getDefaultInstance().where(QuestionDAO.class).equalTo("setId", 11L).findFirst();
         assertTrue(cached.getData().contains("Question 4 of set 11"));
-        tap(c.get(), 2, 2);
+        tap(controller.get(), 2, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        c.pause().stop().destroy();
+        controller.pause().stop().destroy();
         assertTrue(TestSupport.prefs().getString("setOption", "").contains("\"1102\":11023"));
 
         TestSupport.setOnline(false);
@@ -200,27 +200,27 @@ public class ExamTest {
     @Test
     public void answeringSelectsOneOptionPerQuestionShowsSubmitAndOpensImages() throws IOException {
         user(false);
-        ActivityController<SetQuestionActivity> c = open(setIntent(13, true, false, 10, 2, null));
-        SetQuestionActivity a = c.get();
-        assertEquals("Reading: choose the right answer.", row(a, 0).categoryText.getText().toString());
-        MyViewHolder q = row(a, 1);
-        assertEquals("1.", q.questionNo.getText().toString());
-        for (int i = 0; i < 4; i++) assertEquals((i + 1) + ") Answer " + (i + 1), q.optionTexts[i].getText().toString());
-        assertTrue(a.submit.getVisibility() != View.VISIBLE);
+        ActivityController<SetQuestionActivity> controller = open(setIntent(13, true, false, 10, 2, null));
+        SetQuestionActivity exam = controller.get();
+        assertEquals("Reading: choose the right answer.", row(exam, 0).categoryText.getText().toString());
+        MyViewHolder questionRow = row(exam, 1);
+        assertEquals("1.", questionRow.questionNo.getText().toString());
+        for (int i = 0; i < 4; i++) assertEquals((i + 1) + ") Answer " + (i + 1), questionRow.optionTexts[i].getText().toString());
+        assertTrue(exam.submit.getVisibility() != View.VISIBLE);
 
-        tap(a, 1, 0);
-        tap(a, 1, 1);
-        q = row(a, 1);
-        assertEquals(Color.TRANSPARENT, color(q.optionLayouts[0]));
-        assertEquals(QuestionListRecyclerAdapter.SELECTED_COLOR, color(q.optionLayouts[1]));
-        assertEquals("{1301=13012}", a.selectedOptions.toString());
-        assertTrue(TestSupport.waitFor(() -> a.submit.getVisibility() == View.VISIBLE));
+        tap(exam, 1, 0);
+        tap(exam, 1, 1);
+        questionRow = row(exam, 1);
+        assertEquals(Color.TRANSPARENT, color(questionRow.optionLayouts[0]));
+        assertEquals(QuestionListRecyclerAdapter.SELECTED_COLOR, color(questionRow.optionLayouts[1]));
+        assertEquals("{1301=13012}", exam.selectedOptions.toString());
+        assertTrue(TestSupport.waitFor(() -> exam.submit.getVisibility() == View.VISIBLE));
 
-        q.questionImage.performClick();
-        Intent image = shadowOf(a).getNextStartedActivity();
+        questionRow.questionImage.performClick();
+        Intent image = shadowOf(exam).getNextStartedActivity();
         assertEquals(FullScreenImageViewer.class.getName(), image.getComponent().getClassName());
         assertEquals(app().getString(R.string.server_url) + "/korean/ModelSet/Sets/Images/q1301.png", image.getStringExtra("image"));
-        c.pause();
+        controller.pause();
         assertTrue(TestSupport.prefs().getString("setOption", "").contains("\"1301\":13012"));
         FullScreenImageViewer viewer = Robolectric.buildActivity(FullScreenImageViewer.class, image).setup().get();
         viewer.backImage.performClick();
@@ -230,19 +230,19 @@ public class ExamTest {
     @Test
     public void timerCountsDownSurvivesPauseAndSubmitsWhenItRunsOut() throws IOException {
         user(true);
-        ActivityController<SetQuestionActivity> c = open(setIntent(11, false, true, 2, 4, null));
-        SetQuestionActivity a = c.get();
+        ActivityController<SetQuestionActivity> controller = open(setIntent(11, false, true, 2, 4, null));
+        SetQuestionActivity exam = controller.get();
         idle(1);
-        assertTrue(a.timeText.getText().toString(), a.timeText.getText().toString().matches("00:01:5\\d"));
-        tap(a, 1, 1);
-        c.pause();
-        long left = a.remainingMillis;
+        assertTrue(exam.timeText.getText().toString(), exam.timeText.getText().toString().matches("00:01:5\\d"));
+        tap(exam, 1, 1);
+        controller.pause();
+        long left = exam.remainingMillis;
         idle(30);
-        assertEquals(left, a.remainingMillis);
-        c.resume();
+        assertEquals(left, exam.remainingMillis);
+        controller.resume();
         idle(3);
-        assertTrue(a.remainingMillis < left && a.remainingMillis > left - 5000);
-        c.pause().stop().destroy();
+        assertTrue(exam.remainingMillis < left && exam.remainingMillis > left - 5000);
+        controller.pause().stop().destroy();
 
         // reopened: counts on from the saved time and submits when it runs out (onTimerFinished)
         SetQuestionActivity again = open(setIntent(11, false, true, 2, 4, null)).get();
@@ -261,38 +261,38 @@ public class ExamTest {
     public void setAudioIsDownloadedWhenMissingOrIncompleteThenPlaysPausesAndSeeks() throws IOException {
         user(false);
         File file = audioFile();
-        ActivityController<SetQuestionActivity> c = open(setIntent(13, true, false, 10, 2, AUDIO));
-        SetQuestionActivity a = c.get();
+        ActivityController<SetQuestionActivity> controller = open(setIntent(13, true, false, 10, 2, AUDIO));
+        SetQuestionActivity exam = controller.get();
         assertTrue(TestSupport.waitFor(() -> AudioPlayer.getInstance().source != null));
         assertEquals(8044, file.length());
         assertTrue(TestSupport.prefs().getString("audioSizeMap", "").contains(AUDIO + "\":8044"));
-        assertEquals("01:05", a.totalTime.getText().toString());
-        assertEquals("00:00", a.runTime.getText().toString());
+        assertEquals("01:05", exam.totalTime.getText().toString());
+        assertEquals("00:00", exam.runTime.getText().toString());
 
-        a.playButton.performClick();
-        assertTrue(playing() && a.audioPlaying);
-        assertEquals(View.VISIBLE, a.pauseButton.getVisibility());
-        assertEquals(View.GONE, a.playButton.getVisibility());
+        exam.playButton.performClick();
+        assertTrue(playing() && exam.audioPlaying);
+        assertEquals(View.VISIBLE, exam.pauseButton.getVisibility());
+        assertEquals(View.GONE, exam.playButton.getVisibility());
         idle(3);
-        assertTrue(a.runTime.getText().toString().matches("00:0[23]"));
-        int x = a.seekBar.getWidth() / 2;
-        a.seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
-        a.seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
-        assertEquals("00:32", a.runTime.getText().toString());
+        assertTrue(exam.runTime.getText().toString().matches("00:0[23]"));
+        int x = exam.seekBar.getWidth() / 2;
+        exam.seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        exam.seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+        assertEquals("00:32", exam.runTime.getText().toString());
 
         // playing audio pauses with the screen and plays on when it comes back
-        c.pause();
+        controller.pause();
         assertFalse(playing());
-        c.resume();
+        controller.resume();
         assertTrue(playing());
         // audio the user paused stays paused over pause and resume
-        a.pauseButton.performClick();
-        assertFalse(a.audioPlaying);
-        assertEquals(View.VISIBLE, a.playButton.getVisibility());
-        c.pause();
-        c.resume();
+        exam.pauseButton.performClick();
+        assertFalse(exam.audioPlaying);
+        assertEquals(View.VISIBLE, exam.playButton.getVisibility());
+        controller.pause();
+        controller.resume();
         assertFalse(playing());
-        c.pause().stop().destroy();
+        controller.pause().stop().destroy();
 
         // an incomplete file is downloaded again
         try (OutputStream out = new FileOutputStream(file)) {
@@ -310,17 +310,17 @@ public class ExamTest {
                 .putExtra("modelSetCategoryId", 1L).putExtra("purchased", true).putExtra("title", "Package 1")).setup().get();
         assertTrue(TestSupport.waitFor(() -> list.adapter != null));
 
-        SetQuestionActivity a = open(setIntent(11, false, false, 2, 4, null)).get();
-        tap(a, 1, 1);
-        tap(a, 2, 0);
-        tap(a, 4, 0);
-        assertEquals("Correct answers: 2|Attempted questions: 3|Total questions: 4|Score: 50%", results(a));
-        assertEquals(Long.valueOf(11034), a.correctOptions.get("1103"));
+        SetQuestionActivity exam = open(setIntent(11, false, false, 2, 4, null)).get();
+        tap(exam, 1, 1);
+        tap(exam, 2, 0);
+        tap(exam, 4, 0);
+        assertEquals("Correct answers: 2|Attempted questions: 3|Total questions: 4|Score: 50%", results(exam));
+        assertEquals(Long.valueOf(11034), exam.correctOptions.get("1103"));
 
-        a.resultDialog.findViewById(R.id.resultClose).performClick();
-        assertTrue(a.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        Intent result = shadowOf(a).getResultIntent();
+        exam.resultDialog.findViewById(R.id.resultClose).performClick();
+        assertTrue(exam.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(exam).getResultCode());
+        Intent result = shadowOf(exam).getResultIntent();
         list.onActivityResult(2365, Activity.RESULT_OK, result);
         assertTrue(TestSupport.waitFor(() -> list.adapter.items.get(0).getReportDTO() != null));
         TextView score = ((com.talsalin.eps.RecyclerViewAdapters.ModelSetListAdapter.MyViewHolder) row(list.recyclerView, 0)).score;
@@ -330,15 +330,15 @@ public class ExamTest {
     @Test
     public void backReturnsTheUnsubmittedSetAndKeepsItsAnswers() throws IOException {
         user(true);
-        ActivityController<SetQuestionActivity> c = open(setIntent(11, false, false, 2, 4, null));
-        SetQuestionActivity a = c.get();
-        tap(a, 3, 3);
-        a.back.performClick();
-        c.pause().stop().destroy();
+        ActivityController<SetQuestionActivity> controller = open(setIntent(11, false, false, 2, 4, null));
+        SetQuestionActivity exam = controller.get();
+        tap(exam, 3, 3);
+        exam.back.performClick();
+        controller.pause().stop().destroy();
         assertTrue(TestSupport.prefs().getString("setOption", "").contains("\"1103\":11034"));
-        assertTrue(a.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        Intent result = shadowOf(a).getResultIntent();
+        assertTrue(exam.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(exam).getResultCode());
+        Intent result = shadowOf(exam).getResultIntent();
         assertFalse(result.getBooleanExtra("submitted", true));
         assertEquals(11L, result.getLongExtra("setId", -1));
     }
@@ -348,12 +348,12 @@ public class ExamTest {
         user(true);
         open(setIntent(11, false, false, 2, 4, null)).pause().stop().destroy();
         TestSupport.setOnline(false);
-        SetQuestionActivity a = open(setIntent(11, false, false, 2, 4, null)).get();
-        tap(a, 1, 1);
-        tap(a, 3, 0);
-        tap(a, 4, 3);
-        assertEquals("Correct answers: 1|Attempted questions: 3|Total questions: 4|Score: 25%", results(a));
-        assertEquals(Long.valueOf(11012), a.correctOptions.get("1101"));
+        SetQuestionActivity exam = open(setIntent(11, false, false, 2, 4, null)).get();
+        tap(exam, 1, 1);
+        tap(exam, 3, 0);
+        tap(exam, 4, 3);
+        assertEquals("Correct answers: 1|Attempted questions: 3|Total questions: 4|Score: 25%", results(exam));
+        assertEquals(Long.valueOf(11012), exam.correctOptions.get("1101"));
         ScoreDAO score = Realm.getDefaultInstance().where(ScoreDAO.class).equalTo("setId", 11L).findFirst();
         assertEquals(1, score.getCorrectAnswer());
         assertEquals(3, score.getTotalAttemptedQuestion());

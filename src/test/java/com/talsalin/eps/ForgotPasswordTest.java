@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** The forgot-password job: number check, reset code, new password, then a login with it. */
+/** Forgot password: number check, reset code, new password, then a login with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     private StandInServer server;

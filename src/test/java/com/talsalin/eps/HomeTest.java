@@ -41,7 +41,7 @@ import app.network.api.ApiService;
 import io.realm.Realm;
 import server.StandInServer;
 
-/** Home screen jobs: rings, tiles, news, score sync, report reload and the social icons. */
+/** Home screen: rings, tiles, news, score sync, report reload and the social icons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private StandInServer server;

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
-/** The start job: the launcher screen picks login, main screen or the connection dialog. */
+/** Start-up: the launcher screen picks login, main screen or the connection dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSplashScreenTest {
     private StandInServer server;

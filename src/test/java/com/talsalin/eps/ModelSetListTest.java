@@ -48,7 +48,7 @@ import app.network.api.ApiService;
 import io.realm.Realm;
 import server.StandInServer;
 
-/** Model-set packages and the set list (issue 7, jobs 1-4 and 11). */
+/** Model-set packages and the set list. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelSetListTest {
     private static final String NO_CONNECTION = "Please check your internet connection and try again.";
@@ -123,25 +123,25 @@ public class ModelSetListTest {
                 .putExtra("modelSetCategoryId", id).putExtra("title", "EPS Model Sets " + id)
                 .putExtra("oldPrice", id == 1 ? "2000" : null).putExtra("newPrice", id == 1 ? "1500" : "2500")
                 .putExtra("purchased", purchased).putExtra("expiryDate", expiryDate);
-        ActivityController<ModelSetListActivity> c = Robolectric.buildActivity(ModelSetListActivity.class, intent).setup();
-        TestSupport.waitFor(() -> !c.get().progressDialog.isShowing());
-        return c;
+        ActivityController<ModelSetListActivity> controller = Robolectric.buildActivity(ModelSetListActivity.class, intent).setup();
+        TestSupport.waitFor(() -> !controller.get().progressDialog.isShowing());
+        return controller;
     }
 
     private static ModelSetCategoryData cached(long id, boolean purchased, long remainingDays, String expiry) {
-        ModelSetCategoryData c = new ModelSetCategoryData();
-        c.setSetCategoryId(id);
-        c.setTitle("Package " + id);
-        c.setEnabled(true);
-        c.setPurchased(purchased);
-        c.setRemainingDays(remainingDays);
-        c.setExpiryDate(expiry);
-        c.setNewPrice("900");
-        if (id != 4) c.setNumSets((int) id);
-        return c;
+        ModelSetCategoryData category = new ModelSetCategoryData();
+        category.setSetCategoryId(id);
+        category.setTitle("Package " + id);
+        category.setEnabled(true);
+        category.setPurchased(purchased);
+        category.setRemainingDays(remainingDays);
+        category.setExpiryDate(expiry);
+        category.setNewPrice("900");
+        if (id != 4) category.setNumSets((int) id);
+        return category;
     }
 
-    // ---- job 1: packages ----
+    // ---- packages ----
 
     @Test
     public void packagesShowOnlineWithPriceOrExpiryAndAreCached() {
@@ -219,7 +219,7 @@ public class ModelSetListTest {
         assertTrue(screen.isFinishing());
     }
 
-    // ---- job 2: picking a package, and back from the set list (job 11) ----
+    // ---- picking a package, and back from the set list ----
 
     @Test
     public void pickedPackageOpensItsSetsAndComingBackAfterPurchaseRefreshesIt() {
@@ -291,7 +291,7 @@ public class ModelSetListTest {
         assertFalse(screen.adapter.items.get(1).isPurchased());
     }
 
-    // ---- job 3: sets ----
+    // ---- sets ----
 
     @Test
     public void boughtPackageListsSetsWithScoresCachedForOffline() {
@@ -393,7 +393,7 @@ public class ModelSetListTest {
         assertTrue(screen.timerEnabled);
     }
 
-    // ---- job 4: opening a set ----
+    // ---- opening a set ----
 
     @Test
     public void openingSetStartsQuestionsWithItsExtras() {
@@ -413,7 +413,7 @@ public class ModelSetListTest {
         assertEquals("Model Set 1", intent.getStringExtra("title"));
     }
 
-    // ---- job 11: back from the exam, as the set list reads it ----
+    // ---- back from the exam, as the set list reads it ----
 
     @Test
     public void backFromExamIsReadBySetListAndEachReportRefreshesTheScore() {

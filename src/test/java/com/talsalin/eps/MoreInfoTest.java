@@ -43,7 +43,7 @@ import app.exceptions.SessionExpiredException;
 import app.network.api.ApiService;
 import server.StandInServer;
 
-/** More-info jobs: the lists and their items, contact sheet, About, logout, My account, password change. */
+/** More info: the lists and their items, contact sheet, About, logout, My account, password change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class MoreInfoTest {

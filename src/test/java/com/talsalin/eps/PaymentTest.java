@@ -57,7 +57,7 @@ import checkout.sdk.core.ui.view.fragment.RetryFragment;
 import checkout.sdk.core.ui.view.fragment.VerificationFragment;
 import server.StandInServer;
 
-/** Payment jobs on the set list of a package not bought: options, coupon, QR coupon, IME Pay, eSewa and terms. */
+/** Payment on the set list of a package not bought: options, coupon, QR coupon, IME Pay, eSewa and terms. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private StandInServer server;
@@ -104,8 +104,8 @@ public class PaymentTest {
     private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
-            Fragment f = fragments.get(i);
-            if (type.isInstance(f) && f.isAdded() && f.getView() != null) return type.cast(f);
+            Fragment fragment = fragments.get(i);
+            if (type.isInstance(fragment) && fragment.isAdded() && fragment.getView() != null) return type.cast(fragment);
         }
         return null;
     }
@@ -224,7 +224,7 @@ public class PaymentTest {
         assertEquals("This coupon code is not valid.", toastSoon("This coupon code is not valid."));
         assertUnpaid(sets);
         assertFalse(opens(11));
-        // Without a connection the sheet only reports a server error.
+        // With the server down the sheet only reports a server error.
         serverDown();
         coupon.confirmPayment.performClick();
         assertEquals("Server Error", toastSoon("Server Error"));

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.core.callbacks.audio.AudioPlayer;
 import server.StandInServer;
 
-/** Job 10: the review of a submitted set (SetReview), opened from the result dialog. */
+/** The review of a submitted set (SetReview), opened from the result dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
     private StandInServer server;
@@ -40,21 +40,21 @@ public class ReviewTest {
         server = TestSupport.startServer();
         TestSupport.loggedIn(server, 9812345678L, true);
         ExamTest.audioFile();
-        ActivityController<SetQuestionActivity> exam = ExamTest.open(ExamTest.setIntent(13, true, false, 10, 2, ExamTest.AUDIO));
-        SetQuestionActivity a = exam.get();
+        ActivityController<SetQuestionActivity> examController = ExamTest.open(ExamTest.setIntent(13, true, false, 10, 2, ExamTest.AUDIO));
+        SetQuestionActivity exam = examController.get();
         assertTrue(TestSupport.waitFor(() -> AudioPlayer.getInstance().source != null));
-        ExamTest.tap(a, 1, 1);
-        ExamTest.tap(a, 2, 0);
-        assertEquals("Correct answers: 1|Attempted questions: 2|Total questions: 2|Score: 50%", ExamTest.results(a));
+        ExamTest.tap(exam, 1, 1);
+        ExamTest.tap(exam, 2, 0);
+        assertEquals("Correct answers: 1|Attempted questions: 2|Total questions: 2|Score: 50%", ExamTest.results(exam));
 
-        a.resultDialog.findViewById(R.id.resultReview).performClick();
-        Intent intent = shadowOf(a).getNextStartedActivity();
+        exam.resultDialog.findViewById(R.id.resultReview).performClick();
+        Intent intent = shadowOf(exam).getNextStartedActivity();
         assertEquals(SetReview.class.getName(), intent.getComponent().getClassName());
-        exam.pause();
-        assertEquals(2, a.selectedOptions.size());
+        examController.pause();
+        assertEquals(2, exam.selectedOptions.size());
 
-        ActivityController<SetReview> c = Robolectric.buildActivity(SetReview.class, intent).setup();
-        SetReview review = c.get();
+        ActivityController<SetReview> reviewController = Robolectric.buildActivity(SetReview.class, intent).setup();
+        SetReview review = reviewController.get();
         assertEquals("Model Set 13", review.title.getText().toString());
         assertEquals("Reading: choose the right answer.",
                 ((MyViewHolder) ExamTest.row(review.questionRecyclerView, 0)).categoryText.getText().toString());
@@ -72,8 +72,8 @@ public class ReviewTest {
         assertEquals("01:05", review.totalTime.getText().toString());
         review.playButton.performClick();
         assertTrue(ExamTest.playing() && review.audioPlaying);
-        c.pause();
-        c.resume();
+        reviewController.pause();
+        reviewController.resume();
         assertTrue(ExamTest.playing());
         review.pauseButton.performClick();
         assertFalse(ExamTest.playing() || review.audioPlaying);

@@ -36,7 +36,7 @@ import java.time.Duration;
 import app.callbacks.LoginKeyboardListener;
 import server.StandInServer;
 
-/** Sign-in jobs: log in, sign up, phone verification and a session ended on another device. */
+/** Sign-in: log in, sign up, phone verification and a session ended on another device. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     static final long PHONE = 9812345678L;

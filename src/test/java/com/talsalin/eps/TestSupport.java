@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import io.realm.Realm;
 import server.StandInServer;
 
-/** Helpers shared by the job tests: the main looper, the network state and dialogs. */
+/** Helpers shared by the tests: the server stand-in, the main looper, the network state and dialogs. */
 final class TestSupport {
     private TestSupport() {
     }
