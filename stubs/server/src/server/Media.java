@@ -79,10 +79,10 @@ final class Media {
 
     static byte[] png() {
         BufferedImage image = new BufferedImage(200, 160, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0x1E5AA8));
-        g.fillRect(0, 0, 200, 160);
-        g.dispose();
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0x1E5AA8));
+        graphics.fillRect(0, 0, 200, 160);
+        graphics.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);

@@ -169,25 +169,25 @@ public class StandInServer {
             default: break;
         }
         if (!path.startsWith("/api/")) {
-            return Media.isServed(catalogue, path) ? Media.generate(path) : (Object) 404;
+            return Media.isServed(catalogue, path) ? Media.generate(path) : 404;
         }
         User user = accessTokens.get(bearer(ex));
         if (user == null) return 401;
-        String[] p = path.split("/");
+        String[] segments = path.split("/");
         if (path.equals("/api/verifycode")) return verifyOtp(user, form);
         if (path.equals("/api/verifycode/resend")) return resendOtp(user);
         if (path.equals("/api/v2/userinfo")) return userInfo(user);
         if (path.equals("/api/course")) return reply(true, "Courses", courses(Integer.parseInt(form.get("type"))));
-        if (path.startsWith("/api/course/note/")) return courseNote(Long.parseLong(p[4]));
+        if (path.startsWith("/api/course/note/")) return courseNote(Long.parseLong(segments[4]));
         if (path.equals("/api/report")) return reply(true, "Report", overallReport(user));
-        if (path.startsWith("/api/report/")) return setReport(user, Long.parseLong(p[3]));
+        if (path.startsWith("/api/report/")) return setReport(user, Long.parseLong(segments[3]));
         if (path.equals("/api/syncscore")) return syncScore(user, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonArray());
         if (path.equals("/api/submit")) return submit(user, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
         if (path.equals("/api/v2/modelsets/category")) return reply(true, "Packages", categories(user));
-        if (path.matches("/api/v2/modelsets/category/\\d+/category")) return reply(true, "Package", category(user, Long.parseLong(p[5])));
-        if (path.matches("/api/v2/modelsets/category/\\d+")) return sets(user, Long.parseLong(p[5]));
-        if (path.matches("/api/v2/modelsets/\\d+")) return questions(user, Long.parseLong(p[4]), false);
-        if (path.matches("/api/modelsets/ads/\\d+")) return questions(user, Long.parseLong(p[4]), true);
+        if (path.matches("/api/v2/modelsets/category/\\d+/category")) return reply(true, "Package", category(user, Long.parseLong(segments[5])));
+        if (path.matches("/api/v2/modelsets/category/\\d+")) return sets(user, Long.parseLong(segments[5]));
+        if (path.matches("/api/v2/modelsets/\\d+")) return questions(user, Long.parseLong(segments[4]), false);
+        if (path.matches("/api/modelsets/ads/\\d+")) return questions(user, Long.parseLong(segments[4]), true);
         if (path.equals("/api/v2/couponcode")) return redeemCoupon(user, form);
         if (path.equals("/api/v2/thirdparty")) return thirdParty(user, form);
         if (path.equals("/api/user/changepassword")) return changePassword(user, form);
@@ -297,22 +297,22 @@ public class StandInServer {
     }
 
     private JsonObject userInfo(User user) {
-        JsonObject u = new JsonObject();
-        u.addProperty("userId", user.phone);
-        u.addProperty("phoneNumber", user.phone);
-        u.addProperty("username", user.username);
-        u.addProperty("status", "ACTIVE");
-        u.addProperty("verified", user.verified);
+        JsonObject userJson = new JsonObject();
+        userJson.addProperty("userId", user.phone);
+        userJson.addProperty("phoneNumber", user.phone);
+        userJson.addProperty("username", user.username);
+        userJson.addProperty("status", "ACTIVE");
+        userJson.addProperty("verified", user.verified);
         LocalDate expiry = null;
         for (LocalDate date : user.purchases.values()) {
             if (expiry == null || date.isAfter(expiry)) expiry = date;
         }
         boolean purchased = expiry != null && !expiry.isBefore(LocalDate.now());
-        u.addProperty("purchased", purchased);
-        u.addProperty("remainingDays", purchased ? ChronoUnit.DAYS.between(LocalDate.now(), expiry) : 0);
-        u.addProperty("expiryDate", expiry == null ? null : expiry.toString());
+        userJson.addProperty("purchased", purchased);
+        userJson.addProperty("remainingDays", purchased ? ChronoUnit.DAYS.between(LocalDate.now(), expiry) : 0);
+        userJson.addProperty("expiryDate", expiry == null ? null : expiry.toString());
         JsonObject data = new JsonObject();
-        data.add("user", u);
+        data.add("user", userJson);
         data.add("price", catalogue.get("price"));
         data.add("report", overallReport(user));
         return reply(true, "User info", data);
@@ -369,18 +369,18 @@ public class StandInServer {
     private JsonObject category(User user, long id) {
         JsonObject json = categoryJson(id);
         if (json == null) return null;
-        JsonObject c = json.deepCopy();
+        JsonObject category = json.deepCopy();
         LocalDate expiry = user.purchases.get(id);
-        c.addProperty("purchased", expiry != null);
-        c.addProperty("expiryDate", expiry == null ? null : expiry.toString());
-        c.addProperty("remainingDays", expiry == null || expiry.isBefore(LocalDate.now()) ? 0
+        category.addProperty("purchased", expiry != null);
+        category.addProperty("expiryDate", expiry == null ? null : expiry.toString());
+        category.addProperty("remainingDays", expiry == null || expiry.isBefore(LocalDate.now()) ? 0
                 : ChronoUnit.DAYS.between(LocalDate.now(), expiry));
         int count = 0;
         for (JsonElement e : catalogue.getAsJsonArray("sets")) {
             if (e.getAsJsonObject().get("setCategoryId").getAsLong() == id) count++;
         }
-        c.addProperty("numSets", count);
-        return c;
+        category.addProperty("numSets", count);
+        return category;
     }
 
     private JsonArray categories(User user) {
@@ -397,13 +397,13 @@ public class StandInServer {
         for (JsonElement e : catalogue.getAsJsonArray("sets")) {
             JsonObject set = e.getAsJsonObject();
             if (set.get("setCategoryId").getAsLong() != categoryId) continue;
-            JsonObject s = set.deepCopy();
-            s.remove("questions");
-            s.remove("free");
-            s.addProperty("numQuestions", questionCount(set));
-            JsonObject report = user.reports.get(s.get("id").getAsLong());
-            if (report != null) s.add("reportDTO", report);
-            list.add(s);
+            JsonObject summary = set.deepCopy();
+            summary.remove("questions");
+            summary.remove("free");
+            summary.addProperty("numQuestions", questionCount(set));
+            JsonObject report = user.reports.get(summary.get("id").getAsLong());
+            if (report != null) summary.add("reportDTO", report);
+            list.add(summary);
         }
         return reply(true, "Sets", list);
     }
@@ -420,8 +420,8 @@ public class StandInServer {
 
     private static int questionCount(JsonObject set) {
         int count = 0;
-        for (JsonElement q : set.getAsJsonArray("questions")) {
-            if (!q.getAsJsonObject().has("category") || !q.getAsJsonObject().get("category").getAsBoolean()) count++;
+        for (JsonElement question : set.getAsJsonArray("questions")) {
+            if (!question.getAsJsonObject().has("category") || !question.getAsJsonObject().get("category").getAsBoolean()) count++;
         }
         return count;
     }
@@ -447,10 +447,10 @@ public class StandInServer {
         int attempted = 0;
         int correct = 0;
         for (JsonElement e : set.getAsJsonArray("questions")) {
-            JsonObject q = e.getAsJsonObject();
-            if (q.has("category") && q.get("category").getAsBoolean()) continue;
-            String id = q.get("questionId").getAsString();
-            long key = q.get("correctOptionId").getAsLong();
+            JsonObject question = e.getAsJsonObject();
+            if (question.has("category") && question.get("category").getAsBoolean()) continue;
+            String id = question.get("questionId").getAsString();
+            long key = question.get("correctOptionId").getAsLong();
             correctMap.addProperty(id, key);
             JsonElement chosen = answers.get(id);
             if (chosen != null && !chosen.isJsonNull()) {
@@ -486,10 +486,10 @@ public class StandInServer {
         int total = 0;
         int attempted = 0;
         int correct = 0;
-        for (JsonObject r : user.reports.values()) {
-            total += r.get("totalQuestions").getAsInt();
-            attempted += r.get("totalAttemptedQuestions").getAsInt();
-            correct += r.get("totalAnsweredQuestions").getAsInt();
+        for (JsonObject setReport : user.reports.values()) {
+            total += setReport.get("totalQuestions").getAsInt();
+            attempted += setReport.get("totalAttemptedQuestions").getAsInt();
+            correct += setReport.get("totalAnsweredQuestions").getAsInt();
         }
         JsonObject report = new JsonObject();
         report.addProperty("totalQuestions", total);
@@ -523,10 +523,10 @@ public class StandInServer {
         String transaction = form.get("transactionId");
         JsonObject category = null;
         for (JsonElement e : catalogue.getAsJsonArray("categories")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("referenceId").getAsString().equals(form.get("referenceId"))
-                    || c.get("packageName").getAsString().equals(form.get("packageName"))) {
-                category = c;
+            JsonObject candidate = e.getAsJsonObject();
+            if (candidate.get("referenceId").getAsString().equals(form.get("referenceId"))
+                    || candidate.get("packageName").getAsString().equals(form.get("packageName"))) {
+                category = candidate;
             }
         }
         if (transaction == null || category == null || !transactions.remove(transaction)) {
